@@ -1,0 +1,15 @@
+package com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.view;
+
+/**
+ * 申请
+ */
+
+public interface IOnAddApplyListener {
+
+    //添加申请成功返回
+    void onAddApplySuccessListener();
+
+    //添加申请失败返回
+    void onAddApplyFailedListener(String msg);
+
+}

@@ -1,0 +1,37 @@
+package com.daltario.cloudkeyboxmanagement.ui.activity.standard.message.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.andview.refreshview.XRefreshView;
+import com.daltario.cloudkeyboxmanagement.R;
+
+/**
+ * Binds MessageListFragment's views. Both ids must exist in fragment_messager_list.
+ */
+public class MessageListFragment_ViewBinding<T extends MessageListFragment> implements Unbinder {
+	protected T target;
+
+	public MessageListFragment_ViewBinding(T target, View source) {
+		this.target = target;
+
+		target.recyMessageList = Utils.findRequiredViewAsType(source, R.id.recy_message_list, "field 'recyMessageList'", RecyclerView.class);
+		target.xRefreshview = Utils.findRequiredViewAsType(source, R.id.xrefreshview, "field 'xRefreshview'", XRefreshView.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		// Calling unbind twice throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.recyMessageList = null;
+		target.xRefreshview = null;
+
+		// Clearing the target marks these bindings as released.
+		this.target = null;
+	}
+}
