@@ -2,6 +2,8 @@ package com.daltario.cloudkeyboxmanagement.utils;
 
 import android.text.TextUtils;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class BCryptUtil {
 
     public static String encode(String value) {

@@ -2,6 +2,8 @@ package com.daltario.cloudkeyboxmanagement.ui.util;
 
 import android.text.TextUtils;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class BCryptUtil {
     /**
      * A fresh salt on each call means two hashes of one password differ.

@@ -94,10 +94,11 @@ public class SelectDateAndTimeDialog implements View.OnClickListener {
      * 设置时间、日期选择器最小日期
      * @param minDate (用毫秒值做参数)
      */
-    public void setMinDate(long minDate) {
+    public SelectDateAndTimeDialog setMinDate(long minDate) {
         if (datePicker != null) {
             datePicker.setMinDate(minDate);
         }
+        return this;
     }
 
     public SelectDateAndTimeDialog setOnConfirmClick(ISelectDateAndTimeListener selectDateAndTimeListener) {

@@ -1,0 +1,98 @@
+package com.daltario.cloudkeyboxmanagement;
+
+import android.os.Looper;
+
+import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
+import com.daltario.cloudkeyboxmanagement.entity.RequestLogin;
+import com.daltario.cloudkeyboxmanagement.entity.SysSetting;
+import com.daltario.cloudkeyboxmanagement.ui.App;
+import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.model.LoginModel;
+import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.view.ILoginResultListener;
+import com.daltario.cloudkeyboxmanagement.utils.PhoneUtils;
+import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
+import com.daltario.cloudkeyboxmanagement.utils.RSAUtils;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import keyboxserver.BoxSocket;
+import keyboxserver.KeyBoxServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the key-box server stand-in (stubs/keyboxserver), points the app's server
+ * setting at it as IPSettingActivity would, and logs in through the app's own LoginModel.
+ */
+public final class TestServer {
+    public static final int PORT = 8580;
+    private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4IkUX3FKoTTCq+28fX4yWnHRs\n    nQk28TlbItArOa0mUgT3Vum3tq2YsyUjmGLBuFrzn1igjoIN7sFitbi+dHXaGYLn\n    Vog089Ytd2ME251EeEDgrCN9lxwo056QFkTK/pq0uzhjTLRuQupc68PYMGbv9dSd\n    dNJ69WWhpoFBgnclRQIDAQAB";
+    private static KeyBoxServer server;
+
+    private TestServer() {
+    }
+
+    /** A fresh stand-in (seeded state) with the app pointed at it, for domain 0. */
+    public static KeyBoxServer start() throws IOException {
+        stop();
+        server = new KeyBoxServer();
+        server.start(PORT);
+        pointAppAt(0);
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The activated domain (DOMAIN_NO) and the SysSetting row: http://127.0.0.1, ws://127.0.0.1:7008, media. */
+    public static void pointAppAt(int domainNo) {
+        PreferencesUtils.setString(PreferencesUtils.DOMAIN_NO, String.valueOf(domainNo));
+        SysSetting setting = DataUtils.getInstances().getSysSetting();
+        setting.setIp("http://127.0.0.1");
+        setting.setPort(PORT);
+        setting.setWebsocketIp("ws://127.0.0.1");
+        setting.setWebsocketPort(BoxSocket.PORT);
+        setting.setImgAddress("http://127.0.0.1:" + PORT + KeyBoxServer.MEDIA);
+        DataUtils.getInstances().setSysSetting(setting);
+    }
+
+    /** Logs in as LoginActivity does; null on success (the Login row is stored), else the failure text. */
+    public static String login(String loginNo, String password) throws Exception {
+        RequestLogin request = new RequestLogin();
+        request.setLoginNo(loginNo);
+        request.setLoginPwd(RSAUtils.encryptByPublicKey(password, PUBLIC_KEY));
+        request.setLoginPwdM(password);
+        request.setPhoneCode(PhoneUtils.getPhoneSign());
+        request.setPushCode("");
+        request.setDomainNo(App.getInstances().getDomainNoInteger());
+        final String[] result = new String[2];
+        new LoginModel().login(App.getInstances(), request, new ILoginResultListener() {
+            public void loginSuccess() { result[0] = "done"; }
+            public void loginFail(String message) { result[0] = "done"; result[1] = message; }
+            public void userNameError(String message) { loginFail(message); }
+            public void passwordError(String message) { loginFail(message); }
+            public void pushCodeError(String message) { loginFail(message); }
+            public void phoneCodeError(String message) { loginFail(message); }
+        });
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return result[0] != null; }
+        });
+        return result[1];
+    }
+
+    /** Runs the main looper until the condition holds: OkHttp answers on its own threads. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the stand-in within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for HMS Scan Kit's code-image options (com.huawei.hms.ml.scan.HmsBuildBitmapOption):
+// the colours of the code and of its background.
+package com.huawei.hms.ml.scan;
+
+import android.graphics.Color;
+
+public class HmsBuildBitmapOption {
+    public final int bitmapColor;
+    public final int bitmapBackgroundColor;
+
+    private HmsBuildBitmapOption(int bitmapColor, int bitmapBackgroundColor) {
+        this.bitmapColor = bitmapColor;
+        this.bitmapBackgroundColor = bitmapBackgroundColor;
+    }
+
+    public static class Creator {
+        private int color = Color.BLACK;
+        private int backgroundColor = Color.WHITE;
+
+        public Creator setBitmapColor(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public Creator setBitmapBackgroundColor(int color) {
+            this.backgroundColor = color;
+            return this;
+        }
+
+        public HmsBuildBitmapOption create() {
+            return new HmsBuildBitmapOption(color, backgroundColor);
+        }
+    }
+}
