@@ -13,7 +13,6 @@ import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the key-box server stand-in, points the app's server setting
@@ -41,12 +38,9 @@ public class StartApp {
         try {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                    .asSubclass(Activity.class), launch).setup().get();
-            Intent next;
-            while (activity.isFinishing() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
+            Activity activity = TestServer.open(launch);
+            while (activity.isFinishing()) {
+                activity = TestServer.next(activity);
             }
             TestServer.idleUntil(() -> true);
             System.out.println("Screen: " + activity.getClass().getName());

@@ -1,5 +1,7 @@
 package com.daltario.cloudkeyboxmanagement;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
@@ -11,6 +13,8 @@ import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.view.ILogin
 import com.daltario.cloudkeyboxmanagement.utils.PhoneUtils;
 import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
 import com.daltario.cloudkeyboxmanagement.utils.RSAUtils;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -94,5 +98,22 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as Android does. */
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        return activity;
+    }
+
+    /** Opens the activity that the given one started last; fails when it started none. */
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return open(intent);
     }
 }
