@@ -140,10 +140,9 @@ public class Notificaitons {
         Intent putIntent = new Intent(context, NotificationService.class);
         putIntent.setAction(actionType);
         putIntent.putExtra("DataId",dataId);
-        // Extras are not part of PendingIntent identity. Every notification with the same action
-        // and request code 0 shares one PendingIntent, and FLAG_UPDATE_CURRENT puts the latest
-        // DataId into all of them.
-        PendingIntent pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras are not part of PendingIntent identity, so the notification id is the request
+        // code: each notification keeps its own DataId.
+        PendingIntent pendingIntent = PendingIntent.getService(context,notificationId,putIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification.Builder builder;
         builder = new Notification.Builder(context);
