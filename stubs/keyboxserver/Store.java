@@ -424,13 +424,12 @@ public class Store {
                 "listOperateRecord", history, "listSchedule", new ArrayList<>()));
     }
 
-    /** The applications of one key that still count: not cancelled, not refused, not ended. */
+    /** The applications of one key that still count: not cancelled, not ended (the app leaves out refused ones). */
     private Object applyValidList(JsonObject j) {
         KeyRef ref = new KeyRef(s(j, "boxNo"), i(j, "keyNo"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Application a : newestFirst(data.applications)) {
-            if (sharesKey(a.keys, Collections.singletonList(ref)) && !a.isCancelled && a.applyResult != 2
-                    && a.endTime > now()) {
+            if (sharesKey(a.keys, Collections.singletonList(ref)) && !a.isCancelled && a.endTime > now()) {
                 rows.add(applicationRow(a, true));
             }
         }
@@ -603,10 +602,11 @@ public class Store {
         for (Reservation r : list) {
             if (user != null && r.loginNo.equals(user.loginNo)) {
                 Box box = findBox(r.boxNo);
+                // a cancelled reservation is no longer new (reserveState 1), so it offers no revoke
                 rows.add(row("dataID", r.dataID, "loginNo", r.loginNo, "loginName", name(r.loginNo),
                         "deptID", user.deptID, "deptName", deptName(user.deptID), "startTime", min(r.startTime),
                         "endTime", min(r.endTime), "deadline", min(r.endTime), "timestamp", min(r.timestamp),
-                        "dataType", 2, "applyResult", 1, "reserveState", r.reserveState, "isCancelled", r.isCancelled,
+                        "dataType", 2, "applyResult", 1, "reserveState", r.isCancelled ? 1 : r.reserveState, "isCancelled", r.isCancelled,
                         "reserveApplyKeyName", keyName(new KeyRef(r.boxNo, r.keyNo)), "reserveApplyBoxName", box.boxName,
                         "reserveApplyKeyNo", r.keyNo));
             }
@@ -996,7 +996,7 @@ public class Store {
 
     private Map<String, Object> tick(long time, String boxNo, int keyNo, String loginNo, String reason, int type, int warningType) {
         Key key = findKey(boxNo, keyNo);
-        return row("operateTime", min(time), "boxName", findBox(boxNo).boxName, "keyName", key != null ? key.keyName : null,
+        return row("operateTime", sec(time), "boxName", findBox(boxNo).boxName, "keyName", key != null ? key.keyName : null,
                 "loginName", loginNo != null ? name(loginNo) : null, "keyTakeReason", reason, "recordType", type,
                 "warningType", warningType);
     }
@@ -1183,7 +1183,7 @@ public class Store {
             json.put("reserveLoginRole", reserver != null ? reserver.loginRole : 0);
             json.put("reserveRoleGroupType", reserver != null ? reserver.roleGroupType : 0);
             json.put("reserveContactPhone", reserver != null ? reserver.contactPhone : null);
-            json.put("reserveEndTime", min(r.endTime));
+            json.put("reserveEndTime", sec(r.endTime));   // the countdown reads seconds
         }
         return json;
     }
@@ -1323,6 +1323,10 @@ public class Store {
 
     public List<User> users() {
         return data.users;
+    }
+
+    public List<Box> boxes() {
+        return data.boxes;
     }
 
     public List<Application> applications() {

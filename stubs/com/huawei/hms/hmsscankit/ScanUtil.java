@@ -70,12 +70,18 @@ public class ScanUtil {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints).getText();
-            return new HmsScan[]{new HmsScan(text, HmsScan.QRCODE_SCAN_TYPE)};
+            return new HmsScan[]{new HmsScan(new QRCodeReader().decode(image, hints).getText(), HmsScan.QRCODE_SCAN_TYPE)};
         } catch (ReaderException e) {
-            return new HmsScan[0];
+            // the finder-pattern search misses about one generated code in 150; a code that fills the
+            // image (as buildBitmap draws it) is then read as a pure code
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                return new HmsScan[]{new HmsScan(new QRCodeReader().decode(image, hints).getText(), HmsScan.QRCODE_SCAN_TYPE)};
+            } catch (ReaderException pure) {
+                return new HmsScan[0];
+            }
         }
     }
 }

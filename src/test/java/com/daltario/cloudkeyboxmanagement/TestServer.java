@@ -41,8 +41,28 @@ public final class TestServer {
         stop();
         server = new KeyBoxServer();
         server.start(PORT);
+        freshApp();
         pointAppAt(0);
         return server;
+    }
+
+    /**
+     * Static state that outlives a test in Robolectric's shared sandbox: the DataUtils singleton
+     * (bound to an earlier test's database) and ButterKnife's click debounce (re-enabled by a
+     * runnable that an earlier test's main looper may have dropped).
+     */
+    public static void freshApp() {
+        DataUtils.dataUtils = null;
+        // an earlier test's socket may still count as connected, and then MainActivity never connects
+        com.daltario.cloudkeyboxmanagement.websocket.WebSocketUtils.webSocketConnectState = -1;
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void stop() {

@@ -23,6 +23,7 @@ import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
 import com.daltario.cloudkeyboxmanagement.ui.view.dialog.BaseConfirmDialog;
 import com.daltario.cloudkeyboxmanagement.ui.view.dialog.BaseDialog;
+import com.daltario.cloudkeyboxmanagement.utils.PermissionUtils;
 import com.daltario.cloudkeyboxmanagement.utils.PhoneUtils;
 import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
 import com.daltario.cloudkeyboxmanagement.utils.TimeUtils;
@@ -248,6 +249,7 @@ public class DataUtils {
                 public void onClick(View view) {
                     ((MainActivity)mContext).setWiFiConnectionInfo(hmsScan.wifiConnectionInfo);
                     String[] per = {"android.permission.ACCESS_WIFI_STATE","android.permission.CHANGE_WIFI_STATE"};
+                    PermissionUtils.getInstances().setPermissionListener((MainActivity)mContext);
                     ((MainActivity)mContext).getPermit(per,1004);
                 }
             }).show();

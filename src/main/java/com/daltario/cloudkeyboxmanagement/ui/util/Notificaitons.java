@@ -222,9 +222,9 @@ public class Notificaitons {
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used.
         // Older versions use FLAG_ONE_SHOT.
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(context,0,putIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(context,0,putIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_ONE_SHOT);
         }
 
         // Stored before the terminal checks, so the done and fail branches can reset it to 0.

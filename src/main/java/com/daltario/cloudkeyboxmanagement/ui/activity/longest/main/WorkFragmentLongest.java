@@ -445,6 +445,7 @@ public class WorkFragmentLongest extends BaseFragment implements IOnItemClickLis
                                 }
                             } else {
                                 new BaseConfirmDialog(getActivity()).builder(false).setMsg(getString(R.string.no_take_and_return_time)).show();
+                                return;
                             }
 
                         } else if (operatrType == WebSocketSendMessage.operateTypeReturn) {

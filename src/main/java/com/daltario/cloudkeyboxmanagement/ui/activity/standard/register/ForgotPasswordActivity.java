@@ -16,7 +16,6 @@ import com.daltario.cloudkeyboxmanagement.ui.activity.standard.my.view.IOnUpData
 import com.daltario.cloudkeyboxmanagement.ui.util.ToastUtils;
 import com.daltario.cloudkeyboxmanagement.ui.view.TSnackbarView;
 import com.daltario.cloudkeyboxmanagement.ui.view.dialog.BaseDialog;
-import com.daltario.cloudkeyboxmanagement.utils.RSAUtils;
 
 /**
  * 忘记密码
@@ -90,12 +89,12 @@ public class ForgotPasswordActivity extends BaseActivity implements IOnUpDataPwd
                 requestRetrievePassword = new RequestRetrievePassword();
             }
             requestRetrievePassword.setContactInfo(contactInfo);
-            // Both passwords are trimmed and then encrypted with the embedded public key before
-            // sending. Leading or trailing spaces are never part of what is sent.
-            requestRetrievePassword.setNewPwd(RSAUtils.encryptByPublicKey(etNewPwd.getText().toString().trim(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4IkUX3FKoTTCq+28fX4yWnHRs\n    nQk28TlbItArOa0mUgT3Vum3tq2YsyUjmGLBuFrzn1igjoIN7sFitbi+dHXaGYLn\n    Vog089Ytd2ME251EeEDgrCN9lxwo056QFkTK/pq0uzhjTLRuQupc68PYMGbv9dSd\n    dNJ69WWhpoFBgnclRQIDAQAB"));
+            // Both passwords are trimmed and sent as typed, so retrievePwd can check their length
+            // and that they match. Leading or trailing spaces are never part of what is sent.
+            requestRetrievePassword.setNewPwd(etNewPwd.getText().toString().trim());
             requestRetrievePassword.setDomainNo(App.getInstances().getDomainNoInteger());
             requestRetrievePassword.setResetType(retrieveType);
-            requestRetrievePassword.setNewPwdAgain(RSAUtils.encryptByPublicKey(etAgainPwd.getText().toString().trim(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4IkUX3FKoTTCq+28fX4yWnHRs\n    nQk28TlbItArOa0mUgT3Vum3tq2YsyUjmGLBuFrzn1igjoIN7sFitbi+dHXaGYLn\n    Vog089Ytd2ME251EeEDgrCN9lxwo056QFkTK/pq0uzhjTLRuQupc68PYMGbv9dSd\n    dNJ69WWhpoFBgnclRQIDAQAB"));
+            requestRetrievePassword.setNewPwdAgain(etAgainPwd.getText().toString().trim());
             requestRetrievePassword.setTypePlatform(2);
             if(updataPwdPresenter == null){
                 updataPwdPresenter = new UpdataPwdPresenter(this);

@@ -166,7 +166,7 @@ public class RegisterUserActivity extends BaseActivity implements IAddTempUserRe
             tempUser.setLoginName(etUserName.getText().toString().trim());
             // Only the RSA-encrypted form of the trimmed password goes into tempUser; the plain
             // text is never set on it.
-            tempUser.setLoginPwd(RSAUtils.encryptByPublicKey(etPassword.getText().toString().trim(), "MIGgAA9PSMxEZEo9IPMCIUZKN6FGIPIXzXJTnZR2EvFL8TNrSSUz+02jI1eUnFTc\n" +
+            tempUser.setLoginPwd(RSAUtils.encryptByPublicKey(etPassword.getText().toString().trim(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4IkUX3FKoTTCq+28fX4yWnHRs\n" +
                     "    nQk28TlbItArOa0mUgT3Vum3tq2YsyUjmGLBuFrzn1igjoIN7sFitbi+dHXaGYLn\n" +
                     "    Vog089Ytd2ME251EeEDgrCN9lxwo056QFkTK/pq0uzhjTLRuQupc68PYMGbv9dSd\n" +
                     "    dNJ69WWhpoFBgnclRQIDAQAB"));

@@ -199,7 +199,7 @@ public class RecordAbnormalDetailsActivity extends BaseActivity implements IOnCl
                 intent.putExtra("MediaEntity", new MediaEntity(listProcessFileBean.getFileType(), fileUrl, listProcessFileBean.isLocal()));
                 startActivity(intent);
             } else {
-                showVoiceDialog(listProcessFileBean);
+                showVoiceDialog(new MediaEntity(listProcessFileBean.getFileType(), fileUrl, listProcessFileBean.isLocal()));
             }
         } catch (Exception e) {
             Trace.e("onClickFileListener==" + e);

@@ -30,11 +30,14 @@ import com.daltario.cloudkeyboxmanagement.ui.activity.standard.tempauthorize.vie
 import com.daltario.cloudkeyboxmanagement.ui.view.TSnackbarView;
 import com.daltario.cloudkeyboxmanagement.ui.view.dialog.BaseDialog;
 import com.daltario.cloudkeyboxmanagement.utils.AESUtil;
+import com.daltario.cloudkeyboxmanagement.utils.Fileutils;
 import com.daltario.cloudkeyboxmanagement.utils.PermissionUtils;
 import com.daltario.cloudkeyboxmanagement.utils.PhoneUtils;
 import com.daltario.cloudkeyboxmanagement.utils.TimeUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 临时钥匙授权详细信息
@@ -267,11 +270,16 @@ public class TempAuthorizeDetailsActivity extends BaseActivity implements IOnAdd
             linearQrcode.buildDrawingCache();
             saveBitmap = linearQrcode.getDrawingCache();
         }
-        // The file name is "loginID-id.jpg". The image is inserted into MediaStore only when no
-        // file exists at that path under PATH_KEYBOX_QRCODE_IMG.
+        // The file name is "loginID-id.jpg". The image is written to that path under
+        // PATH_KEYBOX_QRCODE_IMG and inserted into MediaStore only when no such file exists yet.
         String photoName = tempAuthResult.getLoginID() + "-" + tempAuthResult.getId() + ".jpg";
         File file = new File(Constant.PATH_KEYBOX_QRCODE_IMG + "/" + photoName);
         if (!file.exists()) {
+            try (FileOutputStream out = new FileOutputStream(Fileutils.isExistDir(Constant.PATH_KEYBOX_QRCODE_IMG) + "/" + photoName)) {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             MediaStore.Images.Media.insertImage(getContentResolver(), saveBitmap, photoName, "");
             // API 19 and above sends a scan request for the QR folder. Older versions broadcast
             // ACTION_MEDIA_MOUNTED for the whole external storage.
@@ -284,8 +292,7 @@ public class TempAuthorizeDetailsActivity extends BaseActivity implements IOnAdd
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
             }
         }
-        // Sharing uses the same path that was checked above, whether or not an insert happened on
-        // this call.
+        // Sharing hands on the file written above.
         if (isShare) {
             PhoneUtils.sharePic(this, Constant.PATH_KEYBOX_QRCODE_IMG + "/" + photoName);
         } else {

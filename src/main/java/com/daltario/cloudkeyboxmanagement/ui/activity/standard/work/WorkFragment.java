@@ -277,6 +277,7 @@ public class WorkFragment extends BaseFragment implements IOnItemClickListener, 
         // the key list, following viewList order.
         int mainShow = PreferencesUtils.getInt("MAIN_SHOW_TYPE");
         viewPager.setCurrentItem(mainShow);
+        viewPager.addOnPageChangeListener(this);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

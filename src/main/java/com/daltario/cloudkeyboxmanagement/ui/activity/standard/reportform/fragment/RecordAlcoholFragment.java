@@ -169,6 +169,7 @@ public class RecordAlcoholFragment extends BaseFragment implements IOnItemClickL
                         !ToolsUtils.isHavePremission(new int[]{10}))) {
             selectUser = new User();
             selectUser.setLoginNo(login.getLoginNo() + "");
+            selectUser.setLoginName(login.getLoginName());  // query() filters by the login name
             tvUser.setText(login.getLoginName() + "");
             tvDepart.setText(login.getDeptName() + "");
             ivUserArrow.setVisibility(View.INVISIBLE);
