@@ -2,7 +2,6 @@ package com.daltario.cloudkeyboxmanagement;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,12 +34,7 @@ public class StartApp {
         TestServer.start();
         PreferencesUtils.setString(PreferencesUtils.DOMAIN_NO, "");
         try {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity activity = TestServer.open(launch);
-            while (activity.isFinishing()) {
-                activity = TestServer.next(activity);
-            }
+            Activity activity = TestServer.launch();
             TestServer.idleUntil(() -> true);
             System.out.println("Screen: " + activity.getClass().getName());
             print(activity.getWindow().getDecorView());

@@ -7,16 +7,26 @@ import android.os.Looper;
 import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
 import com.daltario.cloudkeyboxmanagement.entity.RequestLogin;
 import com.daltario.cloudkeyboxmanagement.entity.SysSetting;
+import com.daltario.cloudkeyboxmanagement.entity.WebSocketReceveBox;
+import com.daltario.cloudkeyboxmanagement.entity.WebSocketReceveKey;
+import com.daltario.cloudkeyboxmanagement.entity.WebSocketReceveMessage;
 import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.model.LoginModel;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.view.ILoginResultListener;
+import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
 import com.daltario.cloudkeyboxmanagement.utils.PhoneUtils;
 import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
 import com.daltario.cloudkeyboxmanagement.utils.RSAUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import keyboxserver.BoxSocket;
@@ -26,12 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: starts the key-box server stand-in (stubs/keyboxserver), points the app's server
- * setting at it as IPSettingActivity would, and logs in through the app's own LoginModel.
+ * setting at it as IPSettingActivity would, logs in through the app's own LoginModel, and opens
+ * screens with the intents that Android or the app itself builds.
  */
 public final class TestServer {
     public static final int PORT = 8580;
     private static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC4IkUX3FKoTTCq+28fX4yWnHRs\n    nQk28TlbItArOa0mUgT3Vum3tq2YsyUjmGLBuFrzn1igjoIN7sFitbi+dHXaGYLn\n    Vog089Ytd2ME251EeEDgrCN9lxwo056QFkTK/pq0uzhjTLRuQupc68PYMGbv9dSd\n    dNJ69WWhpoFBgnclRQIDAQAB";
     private static KeyBoxServer server;
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
 
     private TestServer() {
     }
@@ -65,7 +77,9 @@ public final class TestServer {
         }
     }
 
+    /** Closes the main screens that the test opened, then stops the stand-in. */
     public static void stop() {
+        closeMainScreens();
         if (server != null) {
             server.stop();
             server = null;
@@ -123,9 +137,51 @@ public final class TestServer {
     /** Creates, starts and resumes the activity that the intent names, as Android does. */
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        T activity = (T) controller.get();
         return activity;
+    }
+
+    /** The user leaves the app and comes back to the screen (onPause, onResume). */
+    public static void leaveAndReturn(Activity screen) {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+    }
+
+    /** Destroys the main screens that the test opened, so that their sockets close and stop reconnecting. */
+    public static void closeMainScreens() {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (controller.get() instanceof MainActivity && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+    }
+
+    /** The intent with which Android starts the app from the launcher. */
+    public static Intent launchIntent() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Opens the launcher activity as Android does and follows the start chain to the screen that stays. */
+    public static Activity launch() throws Exception {
+        Activity activity = open(launchIntent());
+        while (activity.isFinishing()) {
+            activity = next(activity);
+        }
+        return activity;
+    }
+
+    /** Runs the main looper until the activity has started another one (a reply may start it); its intent. */
+    public static Intent nextStarted(Activity from) throws Exception {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Opens the activity that the given one started last; fails when it started none. */
@@ -135,5 +191,23 @@ public final class TestServer {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         return open(intent);
+    }
+
+    /** The intent that KeyInfoDialog builds for the screen: the key and its box as the WebSocket sent them to the logged-in user. */
+    public static Intent keyIntent(Class<? extends Activity> screen, String boxNo, int keyNo) {
+        JsonObject query = new JsonObject();
+        query.addProperty("loginID", DataUtils.getInstances().getLogin().getLoginID());
+        query.addProperty("boxNo", boxNo);
+        WebSocketReceveMessage message = new Gson().fromJson(server.store().boxState(query, 0, ""), WebSocketReceveMessage.class);
+        WebSocketReceveBox box = message.getListBox().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (WebSocketReceveKey key : box.getListKey()) {
+            if (key.getKeyNo() == keyNo) {
+                key.setBoxNo(boxNo);
+                intent.putExtra("Key", key);
+                intent.putExtra("Box", box);
+            }
+        }
+        return intent;
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -31,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 
 import keyboxserver.KeyBoxServer;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.layout;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,9 +75,7 @@ public class PushJobTest {
         TakeAndReturnKeyActivity record = TestServer.open(tap(notification));
         final RecyclerView list = record.findViewById(R.id.recy_record_abnormal);
         TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals("Office Box - 6", ((TextView) list.getChildAt(0).findViewById(R.id.tv_box_name)).getText().toString());
+        assertEquals("Office Box - 6", text(layout(list).getChildAt(0), R.id.tv_box_name));
     }
 
     @Test

@@ -7,13 +7,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -40,11 +38,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Map;
 
 import keyboxserver.KeyBoxServer;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.answerRequestedPermission;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.closeUpdateOffer;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.grantRequestedPermission;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,22 +86,22 @@ public class AboutJobsTest {
         final AboutActivity about = about("1003");
         assertEquals(about.getString(R.string.version_hint), text(about, R.id.tv_new_version));
         Dialog update = tapForDialog(about.findViewById(R.id.rela_updata));
-        assertEquals(about.getString(R.string.app_updata_hint), ((TextView) update.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Fixes known problems", dialogText());
-        confirmDialog();
-        assertEquals(about.getString(R.string.file_store_hint), dialogText());
-        confirmDialog();
+        assertEquals(about.getString(R.string.app_updata_hint), text(update.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("Fixes known problems", dialogText(R.id.tv_msg));
+        confirm();
+        assertEquals(about.getString(R.string.file_store_hint), dialogText(R.id.tv_msg));
+        confirm();
         grantRequestedPermission(about);
 
         // unknown sources are not yet allowed: the hint leads to the setting, and back from it the install starts
-        TestServer.idleUntil(() -> about.getString(R.string.install_hint).equals(dialogText()));
+        TestServer.idleUntil(() -> about.getString(R.string.install_hint).equals(dialogText(R.id.tv_msg)));
         File apk = new File(Fileutils.getSDPath(about) + Constant.DOWN_LOAD_URL + Constant.DOWN_LOAD_NAME);
         assertArrayEquals(server.store().file(APK), Files.readAllBytes(apk.toPath()));
         NotificationManager nm = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotification done = shadowOf(shadowOf(nm).getNotification(1001));
         assertEquals(about.getString(R.string.notification_title_progress_done), done.getContentTitle());
         assertEquals(100, done.getProgress());
-        confirmDialog();
+        confirm();
         ShadowActivity.IntentForResult setting = shadowOf(about).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, setting.intent.getAction());
         installsAllowed(true);
@@ -111,9 +118,8 @@ public class AboutJobsTest {
         installsAllowed(true);
         shadowOf(App.getInstances()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         tapForDialog(about.findViewById(R.id.rela_updata));
-        confirmDialog();
-        TestServer.idleUntil(() -> shadowOf(about).peekNextStartedActivity() != null);
-        shadowOf(about).getNextStartedActivity();
+        confirm();
+        TestServer.nextStarted(about);
 
         NotificationManager nm = (NotificationManager) about.getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent tap = shadowOf(nm).getNotification(1001).contentIntent;
@@ -130,23 +136,22 @@ public class AboutJobsTest {
         shadowOf(pm).getInternalMutablePackageInfo(App.getInstances().getPackageName()).versionName = "1.1";
         AboutActivity about = about("1003", false);
         assertEquals(about.getString(R.string.app_updata_new_hint), text(about, R.id.tv_new_version));
-        tap(about.findViewById(R.id.rela_updata));
+        click(about.findViewById(R.id.rela_updata));
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(about.getString(R.string.app_updata_new_hint), toast());
     }
 
     @Test
     public void j53_dontRemindSilencesTheOfferOfThatVersion() throws Exception {
-        assertNull(TestServer.login("1003", "abc123"));
-        final MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
+        final MainActivity main = openMain(0, "1003");
         TestServer.idleUntil(() -> main.findViewById(R.id.tv_about_red).getVisibility() == View.VISIBLE);
         Dialog offer = ShadowDialog.getLatestDialog();
-        tap(offer.findViewById(R.id.cb_no_hint));
-        tap(offer.findViewById(R.id.btn_cancel));
+        click(offer.findViewById(R.id.cb_no_hint));
+        click(offer.findViewById(R.id.btn_cancel));
         assertEquals("1.1", DataUtils.getInstances().getSysSetting().getVersionHint());
         main.finish();
 
-        final MainActivity again = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
+        final MainActivity again = openMain();
         TestServer.idleUntil(() -> again.findViewById(R.id.tv_about_red).getVisibility() == View.VISIBLE);
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.cb_no_hint));   // the wait dialog of the re-login came last
     }
@@ -154,7 +159,7 @@ public class AboutJobsTest {
     @Test
     public void j54_privacyLinkOpensThePageOfTheStyleAndLanguage() throws Exception {
         AboutActivity about = about("1003");
-        tap(about.findViewById(R.id.tv_privacy));
+        click(about.findViewById(R.id.tv_privacy));
         WebViewActivity web = TestServer.next(about);
         assertEquals("https://www.vendor.example/privacy-b-en.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -165,7 +170,7 @@ public class AboutJobsTest {
         AboutActivity about = about("1003");
         CheckBox power = about.findViewById(R.id.cbsb_power_type);
         assertFalse(power.isChecked());
-        tap(power);
+        click(power);
         assertTrue(PreferencesUtils.getBoolean("POWER_TYPE"));
         about.finish();
         AboutActivity again = TestServer.open(new Intent(App.getInstances(), AboutActivity.class));
@@ -175,9 +180,9 @@ public class AboutJobsTest {
     @Test
     public void j57_temporaryUserCancelsTheAccount() throws Exception {
         final AboutActivity about = about("13800000005");
-        tap(about.findViewById(R.id.rela_cancellation));
-        assertEquals(about.getString(R.string.account_cancellation_hint), dialogText());
-        confirmDialog();
+        click(about.findViewById(R.id.rela_cancellation));
+        assertEquals(about.getString(R.string.account_cancellation_hint), dialogText(R.id.tv_msg));
+        confirm();
         TestServer.idleUntil(() -> DataUtils.getInstances().getLogin() == null);
         assertEquals(about.getString(R.string.account_success), toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -190,10 +195,10 @@ public class AboutJobsTest {
     public void j53_refusedStoragePermissionDownloadsNothing() throws Exception {
         AboutActivity about = about("1003");
         tapForDialog(about.findViewById(R.id.rela_updata));
-        confirmDialog();
-        confirmDialog();
+        confirm();
+        confirm();
         answerRequestedPermission(about, PackageManager.PERMISSION_DENIED);
-        assertEquals(about.getString(R.string.premission_hint_hint), dialogText());
+        assertEquals(about.getString(R.string.premission_hint_hint), dialogText(R.id.tv_msg));
         assertFalse(new File(Fileutils.getSDPath(about) + Constant.DOWN_LOAD_URL + Constant.DOWN_LOAD_NAME).exists());
     }
 
@@ -205,10 +210,9 @@ public class AboutJobsTest {
 
         final AboutActivity temporary = about("13800000005");
         server.store().users().remove(server.store().findUser("13800000005"));
-        tap(temporary.findViewById(R.id.rela_cancellation));
-        confirmDialog();
-        TestServer.idleUntil(() -> snackbar(temporary) != null);
-        assertEquals(temporary.getString(R.string.account_fail) + ":" + temporary.getString(R.string.login_error_user_no), snackbar(temporary));
+        click(temporary.findViewById(R.id.rela_cancellation));
+        confirm();
+        assertEquals(temporary.getString(R.string.account_fail) + ":" + temporary.getString(R.string.login_error_user_no), shownSnackbar(temporary));
         assertEquals("13800000005", DataUtils.getInstances().getLogin().getLoginNo());
         assertNull(shadowOf(temporary).getNextStartedActivity());
     }
@@ -224,14 +228,12 @@ public class AboutJobsTest {
      * version (closed here), and taps My, then About.
      */
     private AboutActivity about(String loginNo, boolean newerVersion) throws Exception {
-        assertNull(TestServer.login(loginNo, "abc123"));
-        final MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
+        MainActivity main = openMain(0, loginNo);
         if (newerVersion) {
-            TestServer.idleUntil(() -> main.findViewById(R.id.tv_about_red).getVisibility() == View.VISIBLE);
-            ShadowDialog.getLatestDialog().dismiss();
+            closeUpdateOffer(main);
         }
-        tap(main.findViewById(R.id.rb_my));
-        tap(main.findViewById(R.id.rela_about));
+        click(main.findViewById(R.id.rb_my));
+        click(main.findViewById(R.id.rela_about));
         final AboutActivity about = TestServer.next(main);
         TestServer.idleUntil(() -> text(about, R.id.tv_new_version).length() > 0);
         return about;
@@ -243,55 +245,11 @@ public class AboutJobsTest {
         shadowOf(App.getInstances().getPackageManager()).setCanRequestPackageInstalls(allowed);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A tap that the answer of the stand-in follows with a dialog: waits for it. */
     private static Dialog tapForDialog(View view) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        tap(view);
+        click(view);
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the dialog shown last, or null when it has none (the download progress). */
-    private static String dialogText() {
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
-        return msg == null ? null : msg.getText().toString();
-    }
-
-    private static void confirmDialog() {
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
-    }
-
-    /** The user allows the permissions that the activity asked for last. */
-    private static void grantRequestedPermission(Activity activity) {
-        answerRequestedPermission(activity, PackageManager.PERMISSION_GRANTED);
-    }
-
-    private static void answerRequestedPermission(Activity activity, int answer) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(App.getInstances()).grantPermissions(request.requestedPermissions);
-        }
-        int[] answers = new int[request.requestedPermissions.length];
-        Arrays.fill(answers, answer);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
-    }
-
-    /** The text of the snackbar that TSnackbarView put in the activity's content view, or null. */
-    private static String snackbar(Activity activity) {
-        TextView view = activity.findViewById(android.support.design.R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
     }
 }

@@ -20,11 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.find;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.keyIntent;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.row;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.find;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.layout;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.TestServer.keyIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -68,7 +72,7 @@ public class MyApplyJobTest {
         list = TestServer.open(new Intent(RuntimeEnvironment.getApplication(), MyApplyListActivity.class));
         RecyclerView rows = list.findViewById(R.id.recy_appointment_list);
         TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 20);
-        ApplyJobTest.layout(list.getWindow().getDecorView());
+        layout(list.getWindow().getDecorView());
         rows.scrollBy(0, 100000);
         TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 22);
     }
@@ -78,7 +82,7 @@ public class MyApplyJobTest {
         ApplyDetailsActivity details = openMyApplication("2 - Truck 2");
         click(details.findViewById(R.id.btn_confirm));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText("Needed tomorrow");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).equals(details.getString(R.string.approval_urge_success)));
 
         Model.Application urged = server.store().applications().get(1);
@@ -93,8 +97,8 @@ public class MyApplyJobTest {
     public void revokeCancelsTheApplication() throws Exception {
         ApplyDetailsActivity details = openMyApplication("2 - Truck 2");
         click(details.findViewById(R.id.btn_cancel));
-        assertEquals(details.getString(R.string.temporary_details_cancel_hint), ApplyJobTest.dialogText(R.id.tv_msg));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(details.getString(R.string.temporary_details_cancel_hint), dialogText(R.id.tv_msg));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).equals(details.getString(R.string.approval_cancel_success)));
 
         assertTrue(server.store().applications().get(1).isCancelled);
@@ -113,10 +117,10 @@ public class MyApplyJobTest {
         server.store().call("login/v2/cancelLogin", cancel);
 
         click(details.findViewById(R.id.btn_confirm));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).startsWith(details.getString(R.string.approval_urge_fail)));
         click(details.findViewById(R.id.btn_cancel));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).startsWith(details.getString(R.string.approval_cancel_fail)));
         assertEquals(1, server.store().applications().get(1).operations.size());
     }
@@ -126,7 +130,7 @@ public class MyApplyJobTest {
         server = TestServer.start();
         TestServer.login("1001", "abc123");
         // Meeting Room: Carol's approved application and Dan's refused one (seed)
-        ApplyInfoActivity info = TestServer.open(keyIntent(ApplyInfoActivity.class, server, "B0001", 3));
+        ApplyInfoActivity info = TestServer.open(keyIntent(ApplyInfoActivity.class, "B0001", 3));
         RecyclerView list = info.findViewById(R.id.recy_apply_info);
         assertNotNull(row(info.getWindow().getDecorView(), R.id.recy_apply_info, "Carol Applicant"));
         assertEquals(1, list.getAdapter().getItemCount());
@@ -142,9 +146,5 @@ public class MyApplyJobTest {
         ApplyDetailsActivity details = TestServer.next(list);
         assertTrue(!details.getIntent().getBooleanExtra("isApproval", true));
         return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

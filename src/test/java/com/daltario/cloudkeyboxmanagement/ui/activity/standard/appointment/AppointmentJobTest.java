@@ -30,11 +30,13 @@ import keyboxserver.KeyBoxServer;
 import keyboxserver.Model.Reservation;
 
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.awaitSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.keyDialog;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.rows;
-import static com.daltario.cloudkeyboxmanagement.ScreenSteps.tap;
-import static com.daltario.cloudkeyboxmanagement.ScreenSteps.tapRow;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +69,7 @@ public class AppointmentJobTest {
         String start = text(screen, R.id.tv_appointment_start_time);
         String end = text(screen, R.id.tv_appointment_end_time);
         int before = server.store().reservations().size();
-        tap(screen.findViewById(R.id.btn_appointment));
+        click(screen.findViewById(R.id.btn_appointment));
         confirm();
         TestServer.idleUntil(screen::isFinishing);
 
@@ -84,7 +86,7 @@ public class AppointmentJobTest {
         Reservation taken = server.store().reservations().get(0);   // Storage, in 1 h for 2 h
         AppointmentActivity screen = reserveScreen("Storage");
         int before = server.store().reservations().size();
-        tap(screen.findViewById(R.id.btn_appointment));
+        click(screen.findViewById(R.id.btn_appointment));
         confirm();
         TextView error = screen.findViewById(R.id.tv_appointment_error);
         TestServer.idleUntil(() -> error.getVisibility() == View.VISIBLE);
@@ -97,10 +99,10 @@ public class AppointmentJobTest {
         // The picker's date floor is now, so a past start is an earlier hour of today (at noon here).
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.HOUR_OF_DAY))));
         String start = text(screen, R.id.tv_appointment_start_time);
-        tap(screen.findViewById(R.id.lin_start_time));
+        click(screen.findViewById(R.id.lin_start_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) - 2);
-        tap(picker.findViewById(R.id.btn_confirm));
+        confirm();
         awaitSnackbar(screen, App.getInstances().getString(R.string.appointment_new_start_time_error_hint));
         assertEquals(start, text(screen, R.id.tv_appointment_start_time));
     }
@@ -111,7 +113,7 @@ public class AppointmentJobTest {
         AppointmentListActivity list = TestServer.open(new Intent(App.getInstances(), AppointmentListActivity.class));
         RecyclerView rows = rows(list, R.id.recy_appointment_list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        tapRow(rows, R.id.tv_key_name, "Storage");
+        click(row(rows, "Storage"));
         AppointmentDetailsActivity details = TestServer.next(list);
         assertEquals("Office Box", text(details, R.id.tv_box_name));
         assertEquals("Storage", text(details, R.id.tv_key_name));
@@ -123,9 +125,9 @@ public class AppointmentJobTest {
     public void cancelReservationFromItsDetails() throws Exception {
         TestServer.login("1003", "abc123");
         AppointmentListActivity list = TestServer.open(new Intent(App.getInstances(), AppointmentListActivity.class));
-        tapRow(rows(list, R.id.recy_appointment_list), R.id.tv_key_name, "Storage");
+        click(row(rows(list, R.id.recy_appointment_list), "Storage"));
         AppointmentDetailsActivity details = TestServer.next(list);
-        tap(details.findViewById(R.id.btn_revoke));
+        click(details.findViewById(R.id.btn_revoke));
         confirm();
         TestServer.idleUntil(() -> server.store().reservations().get(0).isCancelled);
         awaitSnackbar(details, App.getInstances().getString(R.string.approval_cancel_success));
@@ -134,23 +136,20 @@ public class AppointmentJobTest {
 
         // Opened again from the list, the reservation no longer offers a revoke.
         list = TestServer.open(new Intent(App.getInstances(), AppointmentListActivity.class));
-        tapRow(rows(list, R.id.recy_appointment_list), R.id.tv_key_name, "Storage");
+        click(row(rows(list, R.id.recy_appointment_list), "Storage"));
         assertFalse(TestServer.<AppointmentDetailsActivity>next(list).findViewById(R.id.btn_revoke).isShown());
     }
 
     @Test
     public void cancelOwnReservationFromKeyDialogInLongestStyle() throws Exception {
-        TestServer.pointAppAt(3);
-        TestServer.login("3003", "abc123");
-        MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
+        MainActivity main = openMain(3, "3003");
         Dialog dialog = keyDialog(main, null, "Van 3");   // reserved by this user
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the countdown runs
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_appointment_countdown_time)).getText().toString().matches("\\d+:\\d\\d"));
-        tap(dialog.findViewById(R.id.btn_appointment_cancel));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(App.getInstances().getString(R.string.appointment_cancel_hint), ((TextView) ask.findViewById(R.id.tv_msg)).getText().toString());
-        tap(ask.findViewById(R.id.btn_confirm));
+        assertTrue(text(dialog.getWindow().getDecorView(), R.id.tv_appointment_countdown_time).matches("\\d+:\\d\\d"));
+        click(dialog.findViewById(R.id.btn_appointment_cancel));
+        assertEquals(App.getInstances().getString(R.string.appointment_cancel_hint), dialogText(R.id.tv_msg));
+        confirm();
         awaitSnackbar(main, App.getInstances().getString(R.string.approval_cancel_success));
         assertTrue(server.store().reservations().get(2).isCancelled);
     }
@@ -159,8 +158,8 @@ public class AppointmentJobTest {
 
     /** From the Work tab: the Office Box, the key, its dialog's reserve button. */
     private static AppointmentActivity reserveScreen(String keyName) throws Exception {
-        MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
-        tap(keyDialog(main, "Office Box", keyName).findViewById(R.id.btn_appointment));
+        MainActivity main = openMain();
+        click(keyDialog(main, "Office Box", keyName).findViewById(R.id.btn_appointment));
         return TestServer.next(main);
     }
 

@@ -21,11 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.find;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.popup;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.row;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply.ApplyJobTest.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.choose;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.find;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +79,7 @@ public class ApprovalJobTest {
         ApplyDetailsActivity details = openPendingApplication();
         click(details.findViewById(R.id.btn_confirm));
         assertEquals(details.getString(R.string.temporary_details_approval_hint), dialogText(R.id.tv_msg));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).equals(details.getString(R.string.approval_success)));
 
         assertEquals(details.getString(R.string.temporary_user_state_pass), text(details, R.id.tv_state));
@@ -92,7 +95,7 @@ public class ApprovalJobTest {
         ApplyDetailsActivity details = openPendingApplication();
         click(details.findViewById(R.id.btn_cancel));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText("Truck in service");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        confirm();
         TestServer.idleUntil(() -> snackbar(details).equals(details.getString(R.string.approval_success)));
 
         Model.Application refused = server.store().applications().get(1);
@@ -119,7 +122,7 @@ public class ApprovalJobTest {
         int operations = server.store().applications().get(1).operations.size();
         ApplyDetailsActivity details = openPendingApplication();
         click(details.findViewById(R.id.btn_cancel));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));   // no reason
+        confirm();   // no reason
         assertEquals(details.getString(R.string.temporary_details_hint) + details.getString(R.string.approval_refuse_reason),
                 snackbar(details));
         assertEquals(0, server.store().applications().get(1).applyResult);
@@ -147,18 +150,5 @@ public class ApprovalJobTest {
         MyApplyListActivity mine = TestServer.open(new Intent(RuntimeEnvironment.getApplication(), MyApplyListActivity.class));
         View row = row(mine.getWindow().getDecorView(), R.id.recy_appointment_list, "2 - Truck 2");
         assertNotNull(find(row, 0, mine.getString(state)));
-    }
-
-    /** Taps the entry of the open PopupSelectList. */
-    private static void choose(String entry) throws Exception {
-        click(row(popup(), R.id.recy_pager, entry));
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

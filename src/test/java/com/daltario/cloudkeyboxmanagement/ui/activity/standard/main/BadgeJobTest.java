@@ -23,8 +23,10 @@ import java.util.List;
 
 import keyboxserver.KeyBoxServer;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.open;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.fragmentView;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.TestServer.leaveAndReturn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +36,13 @@ public class BadgeJobTest {
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
         TestServer.stop();
     }
 
     @Test
     public void pendingApprovalShowsTheDotsUntilItIsHandled() throws Exception {
         KeyBoxServer server = TestServer.start();
-        MainActivity main = open(0, "1002");
+        MainActivity main = openMain(0, "1002");
         View myTab = main.findViewById(R.id.tv_my_red);
         TestServer.idleUntil(() -> myTab.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot(main, MyFragment.class));
@@ -59,7 +60,7 @@ public class BadgeJobTest {
     @Test
     public void longestUnreadNoticeDotAndAFailedQuery() throws Exception {
         KeyBoxServer server = TestServer.start();
-        MainActivity main = open(3, "3003");
+        MainActivity main = openMain(3, "3003");
         TestServer.idleUntil(() -> dot(main, WorkFragmentLongest.class) == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.tv_my_red).getVisibility());
         assertEquals(1, badge());
@@ -67,20 +68,15 @@ public class BadgeJobTest {
         // the account is gone from the server when the user comes back: the query fails with its
         // code and the badge is cleared
         server.store().call("login/v2/deleteLogin", new JsonParser().parse("{loginID:33}").getAsJsonObject());
-        MainScreen.leaveAndReturn(main);
+        leaveAndReturn(main);
         assertEquals(main.getString(R.string.message_get_noread_fail) + ":" + main.getString(R.string.login_error_user_no),
-                snackbar(main));
+                shownSnackbar(main));
         assertEquals(0, badge());
     }
 
     /** The visibility of the red dot tv_message_red in the main screen's fragment of that type. */
     private static int dot(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.tv_message_red).getVisibility();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return fragmentView(main, type).findViewById(R.id.tv_message_red).getVisibility();
     }
 
     /** The count of the last launcher badge broadcast. */

@@ -3,18 +3,16 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
+import com.daltario.cloudkeyboxmanagement.ScreenSteps;
 import com.daltario.cloudkeyboxmanagement.TestServer;
 import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
 import com.daltario.cloudkeyboxmanagement.ui.App;
@@ -23,26 +21,26 @@ import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.LoginActivi
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.message.MessageActivity;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.work.WorkFragment;
 import com.daltario.cloudkeyboxmanagement.utils.PreferencesUtils;
-import com.daltario.cloudkeyboxmanagement.websocket.WebSocketUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.popup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbars;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,26 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkBoxesTest {
     private KeyBoxServer server;
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View work;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        // a fresh process: no socket yet
-        WebSocketUtils.webSocketConnectState = -1;
     }
 
     @After
     public void tearDown() {
-        // lets Butter Knife's click debouncing enable clicks again before the looper is reset
-        shadowOf(Looper.getMainLooper()).idle();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         TestServer.stop();
-        WebSocketUtils.webSocketConnectState = -1;
     }
 
     // ------------------------------------------------------------------ standard (domain 0)
@@ -86,17 +75,17 @@ public class WorkBoxesTest {
             server.store().boxes().add(box(100 + n, "B01" + n, "Extra Box " + n, 6303));
         }
         openMain("1003", 10);
-        assertEquals("1/2", text(R.id.tv_pager_count));
-        assertEquals(App.getInstances().getString(R.string.box_online_text) + " 12", text(R.id.tv_box_num));
+        assertEquals("1/2", text(work, R.id.tv_pager_count));
+        assertEquals(App.getInstances().getString(R.string.box_online_text) + " 12", text(work, R.id.tv_box_num));
         work.findViewById(R.id.ivbtn_pager_right_next).performClick();
-        until(() -> boxes().getAdapter().getItemCount() == 2);
-        assertEquals("2/2", text(R.id.tv_pager_count));
+        idleUntil(() -> boxes().getAdapter().getItemCount() == 2);
+        assertEquals("2/2", text(work, R.id.tv_pager_count));
         work.findViewById(R.id.ivbtn_pager_left_top).performClick();
-        until(() -> boxes().getAdapter().getItemCount() == 10);
+        idleUntil(() -> boxes().getAdapter().getItemCount() == 10);
 
-        item(boxes(), 0).performClick();
-        until(() -> work.findViewById(R.id.rela_key).getVisibility() == View.VISIBLE && keyGrid().getAdapter().getItemCount() > 0);
-        assertEquals("Office Box", text(R.id.tv_depart_name));
+        row(boxes(), 0).performClick();
+        idleUntil(() -> work.findViewById(R.id.rela_key).getVisibility() == View.VISIBLE && keyGrid().getAdapter().getItemCount() > 0);
+        assertEquals("Office Box", text(work, R.id.tv_depart_name));
         // seven keys (the empty position is left out), in the grid and in the list
         assertEquals(7, keyGrid().getAdapter().getItemCount());
         assertEquals(7, keyList().getAdapter().getItemCount());
@@ -112,7 +101,7 @@ public class WorkBoxesTest {
         assertEquals(1, PreferencesUtils.getInt(PreferencesUtils.MAIN_SHOW_TYPE));
 
         work.findViewById(R.id.iv_back).performClick();
-        until(() -> work.findViewById(R.id.rela_box_list).getVisibility() == View.VISIBLE);
+        idleUntil(() -> work.findViewById(R.id.rela_box_list).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -120,12 +109,12 @@ public class WorkBoxesTest {
         server.store().reservations().clear();
         openMain("1003", 4);
         work.findViewById(R.id.tv_key_used).performClick();
-        until(() -> boxes().getAdapter().getItemCount() == 1);
-        assertEquals(App.getInstances().getString(R.string.box_used_text) + " 1", text(R.id.tv_box_num));
-        assertEquals("Office Box", ((TextView) item(boxes(), 0).findViewById(R.id.tv_box_name)).getText().toString());
+        idleUntil(() -> boxes().getAdapter().getItemCount() == 1);
+        assertEquals(App.getInstances().getString(R.string.box_used_text) + " 1", text(work, R.id.tv_box_num));
+        assertEquals("Office Box", text(row(boxes(), 0), R.id.tv_box_name));
 
         work.findViewById(R.id.iv_back).performClick();
-        until(() -> boxes().getAdapter().getItemCount() == 4);
+        idleUntil(() -> boxes().getAdapter().getItemCount() == 4);
         // a counter at zero does nothing
         work.findViewById(R.id.tv_key_appointment).performClick();
         assertEquals(View.GONE, work.findViewById(R.id.iv_back).getVisibility());
@@ -136,24 +125,24 @@ public class WorkBoxesTest {
         server.store().boxes().removeIf(b -> !b.boxNo.equals("B0002"));
         server.store().findBox("B0002").keys.clear();
         openMain("1003", 0);
-        until(() -> snackbars().contains(App.getInstances().getString(R.string.key_size_null_hint)));
-        assertEquals("Garage Box", text(R.id.tv_depart_name));
+        idleUntil(() -> snackbars(main).contains(App.getInstances().getString(R.string.key_size_null_hint)));
+        assertEquals("Garage Box", text(work, R.id.tv_depart_name));
         // the box is gone by the next heartbeat
         server.store().boxes().clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        until(() -> snackbars().contains(App.getInstances().getString(R.string.scan_qr_code_box_null_hint)));
+        idleUntil(() -> snackbars(main).contains(App.getInstances().getString(R.string.scan_qr_code_box_null_hint)));
 
-        controller.pause().stop().destroy();
+        TestServer.closeMainScreens();
         shadowOf((ConnectivityManager) App.getInstances().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         launch();
-        until(() -> snackbars().contains(App.getInstances().getString(R.string.error_no_network)));
+        idleUntil(() -> snackbars(main).contains(App.getInstances().getString(R.string.error_no_network)));
     }
 
     @Test
     public void keyDetailsShowStateTakerAndTheButtonsTheUserMayUse() throws Exception {
         openBox("1003", 0);
-        item(keyGrid(), 1).performClick();
+        row(keyGrid(), 1).performClick();
         assertEquals(App.getInstances().getString(R.string.key_state_offline), dialogText(R.id.tv_key_state));
         assertEquals("Carol Applicant(13800000003)", dialogText(R.id.tv_take_user_name));
         assertEquals("Client visit", dialogText(R.id.tv_take_reason));
@@ -163,7 +152,7 @@ public class WorkBoxesTest {
         dialogView(R.id.btn_exit).performClick();
 
         // not in the user's key group: no remote control, an application instead
-        item(keyGrid(), 4).performClick();
+        row(keyGrid(), 4).performClick();
         assertEquals(App.getInstances().getString(R.string.key_state_over_time), dialogText(R.id.tv_key_state));
         assertTrue(!dialogView(R.id.btn_key_remote_control).isShown());
         assertTrue(dialogView(R.id.btn_apply).isShown());
@@ -172,42 +161,42 @@ public class WorkBoxesTest {
     @Test
     public void remoteTakeOpensTheKeyAndTheScreenShowsItTaken() throws Exception {
         openBox("1003", 0);
-        item(keyGrid(), 0).performClick();
+        row(keyGrid(), 0).performClick();
         dialogView(R.id.btn_key_remote_control).performClick();
         assertEquals(App.getInstances().getString(R.string.remote_take_hint), dialogText(R.id.tv_msg));
-        dialogView(R.id.btn_confirm).performClick();
-        until(() -> icon(keyGrid(), 0) == R.mipmap.icon_key_state_offline_longest);
+        confirm();
+        idleUntil(() -> icon(keyGrid(), 0) == R.mipmap.icon_key_state_offline_longest);
         assertEquals(2, server.store().findKey("B0001", 1).keyState);
-        item(keyGrid(), 0).performClick();
+        row(keyGrid(), 0).performClick();
         assertEquals("Carol Applicant(13800000003)", dialogText(R.id.tv_take_user_name));
     }
 
     @Test
     public void remoteReturnPutsTheKeyBack() throws Exception {
         openBox("1003", 0);
-        item(keyGrid(), 1).performClick();
+        row(keyGrid(), 1).performClick();
         dialogView(R.id.btn_key_remote_control).performClick();
         assertEquals(App.getInstances().getString(R.string.remote_return_hint), dialogText(R.id.tv_msg));
-        dialogView(R.id.btn_confirm).performClick();
-        until(() -> icon(keyGrid(), 1) == R.mipmap.icon_key_state_online_key_longest);
+        confirm();
+        idleUntil(() -> icon(keyGrid(), 1) == R.mipmap.icon_key_state_online_key_longest);
         assertEquals(1, server.store().findKey("B0001", 2).keyState);
     }
 
     @Test
     public void adminRegistersOneKeyThenAllKeysOfANoScreenBox() throws Exception {
         openBox("1001", 3);
-        item(keyGrid(), 1).performClick();
+        row(keyGrid(), 1).performClick();
         assertEquals(App.getInstances().getString(R.string.key_state_unregisered), dialogText(R.id.tv_key_state));
         dialogView(R.id.btn_register_key_single).performClick();
         assertEquals(App.getInstances().getString(R.string.remote_register_key__hint), dialogText(R.id.tv_msg));
-        dialogView(R.id.btn_confirm).performClick();
-        until(() -> icon(keyGrid(), 1) == R.mipmap.icon_key_state_online_key_longest);
+        confirm();
+        idleUntil(() -> icon(keyGrid(), 1) == R.mipmap.icon_key_state_online_key_longest);
         assertEquals(0, server.store().findKey("B0004", 3).keyState);
 
-        item(keyGrid(), 2).performClick();
+        row(keyGrid(), 2).performClick();
         dialogView(R.id.btn_register_key_all).performClick();
-        dialogView(R.id.btn_confirm).performClick();
-        until(() -> icon(keyGrid(), 2) == R.mipmap.icon_key_state_online_key_longest);
+        confirm();
+        idleUntil(() -> icon(keyGrid(), 2) == R.mipmap.icon_key_state_online_key_longest);
         assertEquals(1, server.store().findKey("B0004", 3).keyState);
     }
 
@@ -215,19 +204,19 @@ public class WorkBoxesTest {
     public void remoteTakeIsRefusedOutsideTheKeysTimeAndWhenTheBoxGoesOffline() throws Exception {
         openBox("1003", 0);
         // Night Van may be taken only in a daily period that is not now
-        item(keyGrid(), 6).performClick();
+        row(keyGrid(), 6).performClick();
         dialogView(R.id.btn_key_remote_control).performClick();
         assertEquals(App.getInstances().getString(R.string.no_take_and_return_time), dialogText(R.id.tv_msg));
-        dialogView(R.id.btn_confirm).performClick();
+        confirm();
 
         // the box drops offline while the key's dialog is open; the heartbeat brings the news
-        item(keyGrid(), 0).performClick();
+        row(keyGrid(), 0).performClick();
         Dialog keyDialog = ShadowDialog.getLatestDialog();
         server.store().findBox("B0001").onlineFlag = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        until(() -> work.findViewById(R.id.tv_box_offline_hint).isShown());
+        idleUntil(() -> work.findViewById(R.id.tv_box_offline_hint).isShown());
         keyDialog.findViewById(R.id.btn_key_remote_control).performClick();
-        until(() -> snackbars().contains(App.getInstances().getString(R.string.box_offline_control_hint)));
+        idleUntil(() -> snackbars(main).contains(App.getInstances().getString(R.string.box_offline_control_hint)));
         assertEquals(1, server.store().findKey("B0001", 1).keyState);
         assertEquals(1, server.store().findKey("B0001", 7).keyState);
     }
@@ -240,10 +229,10 @@ public class WorkBoxesTest {
         assertTrue(messages instanceof MessageActivity);
 
         assertEquals(1, server.forceLogout(3));
-        until(() -> dialogShows(App.getInstances().getString(R.string.repeat_login_hint)));
+        idleUntil(() -> dialogShows(App.getInstances().getString(R.string.repeat_login_hint)));
         assertTrue(messages.isFinishing());
         assertNull(DataUtils.getInstances().getLogin());
-        dialogView(R.id.btn_confirm).performClick();
+        confirm();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
@@ -255,23 +244,22 @@ public class WorkBoxesTest {
         server.store().boxes().add(box(32, "B3002", "Second Longest Box", 6424));
         TestServer.pointAppAt(3);
         openMain("3003", 0);
-        until(() -> "Longest Box".equals(((TextView) work.findViewById(R.id.tv_box_name)).getText().toString())
+        idleUntil(() -> "Longest Box".equals(text(work, R.id.tv_box_name))
                 && keyGrid().getAdapter().getItemCount() == 4);
         assertEquals(4, keyList().getAdapter().getItemCount());
         assertEquals(R.mipmap.icon_key_state_online_key_longest, icon(keyGrid(), 0));
         assertEquals(R.mipmap.icon_key_state_offline_longest, icon(keyGrid(), 1));
         // key details in the longest layout
-        item(keyGrid(), 1).performClick();
+        row(keyGrid(), 1).performClick();
         assertEquals(": Longest Applicant(13900000033)", dialogText(R.id.tv_take_user_name));
         assertEquals(": Delivery round", dialogText(R.id.tv_take_reason));
         ShadowDialog.getLatestDialog().dismiss();
 
         work.findViewById(R.id.rela_box).performClick();
-        RecyclerView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.recy_box_list);
+        RecyclerView choices = popup().findViewById(R.id.recy_box_list);
         assertEquals(2, choices.getAdapter().getItemCount());
-        item(choices, 1).performClick();
-        until(() -> "Second Longest Box".equals(((TextView) work.findViewById(R.id.tv_box_name)).getText().toString())
+        row(choices, 1).performClick();
+        idleUntil(() -> "Second Longest Box".equals(text(work, R.id.tv_box_name))
                 && keyGrid().getAdapter().getItemCount() == 1);
     }
 
@@ -283,16 +271,16 @@ public class WorkBoxesTest {
         depot.periodEnd = "00:00";
         TestServer.pointAppAt(3);
         openMain("3003", 0);
-        until(() -> keyGrid().getAdapter().getItemCount() == 4);
-        item(keyGrid(), 0).performClick();
+        idleUntil(() -> keyGrid() != null && keyGrid().getAdapter().getItemCount() == 4);
+        row(keyGrid(), 0).performClick();
         dialogView(R.id.btn_key_remote_control).performClick();
         assertEquals(App.getInstances().getString(R.string.remote_take_hint), dialogText(R.id.tv_msg));
-        dialogView(R.id.btn_confirm).performClick();
-        until(() -> icon(keyGrid(), 0) == R.mipmap.icon_key_state_offline_longest);
+        confirm();
+        idleUntil(() -> icon(keyGrid(), 0) == R.mipmap.icon_key_state_offline_longest);
         assertEquals(2, server.store().findKey("B3001", 1).keyState);
 
         // outside the key's time only the hint shows
-        item(keyGrid(), 2).performClick();
+        row(keyGrid(), 2).performClick();
         dialogView(R.id.btn_key_remote_control).performClick();
         assertEquals(App.getInstances().getString(R.string.no_take_and_return_time), dialogText(R.id.tv_msg));
     }
@@ -302,12 +290,11 @@ public class WorkBoxesTest {
         server.store().boxes().removeIf(b -> b.deptID == 6424);
         TestServer.pointAppAt(3);
         openMain("3003", 0);
-        until(() -> snackbars().contains(App.getInstances().getString(R.string.box_size_null_hint)));
+        idleUntil(() -> snackbars(main).contains(App.getInstances().getString(R.string.box_size_null_hint)));
 
-        controller.pause().stop().destroy();
-        TestServer.stop();
+        TestServer.stop();   // the main screen closes first
         launch();
-        until(() -> snackbars().stream().anyMatch(t -> t.startsWith(App.getInstances().getString(R.string.get_box_info_fail) + ":")));
+        idleUntil(() -> snackbars(main).stream().anyMatch(t -> t.startsWith(App.getInstances().getString(R.string.get_box_info_fail) + ":")));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -317,14 +304,13 @@ public class WorkBoxesTest {
         assertNull(TestServer.login(loginNo, "abc123"));
         launch();
         if (boxes > 0) {
-            until(() -> boxes().getAdapter().getItemCount() == boxes);
+            idleUntil(() -> boxes().getAdapter().getItemCount() == boxes);
         }
     }
 
     /** Opens the main screen of the stored login. */
-    private void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(App.getInstances(), MainActivity.class)).setup();
-        main = controller.get();
+    private void launch() throws Exception {
+        main = ScreenSteps.openMain();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WorkFragment || f instanceof WorkFragmentLongest) {
                 work = f.getView();
@@ -335,9 +321,9 @@ public class WorkBoxesTest {
     /** Opens the box at the position of the box list. */
     private void openBox(String loginNo, int position) throws Exception {
         openMain(loginNo, 0);
-        until(() -> boxes().getAdapter().getItemCount() > position);
-        item(boxes(), position).performClick();
-        until(() -> work.findViewById(R.id.rela_key).getVisibility() == View.VISIBLE && keyGrid().getAdapter().getItemCount() > 0);
+        idleUntil(() -> boxes().getAdapter().getItemCount() > position);
+        row(boxes(), position).performClick();
+        idleUntil(() -> work.findViewById(R.id.rela_key).getVisibility() == View.VISIBLE && keyGrid().getAdapter().getItemCount() > 0);
         Dialog warning = ShadowDialog.getLatestDialog();
         if (warning != null) {
             warning.dismiss();
@@ -362,10 +348,6 @@ public class WorkBoxesTest {
         return box;
     }
 
-    private static void until(Callable<Boolean> condition) throws Exception {
-        TestServer.idleUntil(condition);
-    }
-
     private RecyclerView boxes() {
         return work.findViewById(R.id.recy_box_list);
     }
@@ -384,25 +366,9 @@ public class WorkBoxesTest {
         throw new AssertionError("no key list page");
     }
 
-    /** The item view at the adapter position, laid out first if needed. */
-    private static View item(RecyclerView recycler, int position) {
-        RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-            holder = recycler.findViewHolderForAdapterPosition(position);
-        }
-        return holder.itemView;
-    }
-
     private static int icon(RecyclerView grid, int position) {
-        ImageView icon = item(grid, position).findViewById(R.id.iv_icon_key);
+        ImageView icon = row(grid, position).findViewById(R.id.iv_icon_key);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
-    }
-
-    private String text(int id) {
-        return ((TextView) work.findViewById(id)).getText().toString();
     }
 
     private static View dialogView(int id) {
@@ -411,29 +377,6 @@ public class WorkBoxesTest {
 
     private static boolean dialogShows(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView msg = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_msg);
-        return msg != null && dialog.isShowing() && message.equals(msg.getText().toString());
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) dialogView(id)).getText().toString();
-    }
-
-    /** The texts of the snackbars on the main screen. */
-    private List<String> snackbars() {
-        List<String> texts = new ArrayList<>();
-        collect(main.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getId() == R.id.snackbar_text) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return dialog != null && dialog.isShowing() && message.equals(dialogText(R.id.tv_msg));
     }
 }

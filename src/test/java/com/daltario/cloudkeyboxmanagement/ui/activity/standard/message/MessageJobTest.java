@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -23,13 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.fragmentView;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.TestServer.leaveAndReturn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     private KeyBoxServer server;
-    private ActivityController<MainActivity> main;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -90,10 +93,10 @@ public class MessageJobTest {
         row(unread, 0).performClick();
         Intent open = shadowOf(messages).getNextStartedActivity();
         MessageDetailsActivity details = TestServer.open(open);
-        assertEquals("Maintenance window", ((TextView) details.findViewById(R.id.tv_message_title)).getText().toString());
-        assertEquals("The Office Box is serviced on Friday from 18:00 to 20:00.", ((TextView) details.findViewById(R.id.tv_message_content)).getText().toString());
-        assertEquals(App.getInstances().getString(R.string.message_from) + ":Alice Admin", ((TextView) details.findViewById(R.id.tv_from)).getText().toString());
-        assertTrue(((TextView) details.findViewById(R.id.tv_message_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+        assertEquals("Maintenance window", text(details, R.id.tv_message_title));
+        assertEquals("The Office Box is serviced on Friday from 18:00 to 20:00.", text(details, R.id.tv_message_content));
+        assertEquals(App.getInstances().getString(R.string.message_from) + ":Alice Admin", text(details, R.id.tv_from));
+        assertTrue(text(details, R.id.tv_message_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
         TestServer.idleUntil(() -> server.store().notices().get(0).viewedFlag);
 
         details.onBackPressed();
@@ -102,8 +105,8 @@ public class MessageJobTest {
         TestServer.idleUntil(() -> unread.getAdapter().getItemCount() == 0 && read.getAdapter().getItemCount() == 2);
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.vp_message)).getCurrentItem());
 
-        main.pause().resume();
-        View dot = main.get().findViewById(R.id.tv_message_red);
+        leaveAndReturn(main);
+        View dot = main.findViewById(R.id.tv_message_red);
         TestServer.idleUntil(() -> dot.getVisibility() == View.GONE);
     }
 
@@ -134,50 +137,28 @@ public class MessageJobTest {
         server.store().notices().remove(0);
         row(unread, 0).performClick();
         MessageDetailsActivity details = TestServer.open(shadowOf(messages).getNextStartedActivity());
-        TestServer.idleUntil(() -> snackbar(details) != null);
-        assertEquals(details.getString(R.string.message_set_read_fail) + ":-1", snackbar(details));
+        assertEquals(details.getString(R.string.message_set_read_fail) + ":-1", shownSnackbar(details));
         assertFalse(details.isFinishing());
 
         // the server is unreachable: a pull to refresh keeps the list and tells why
         TestServer.stop();
         drag((View) unread.getParent(), 300);
-        TestServer.idleUntil(() -> snackbar(messages) != null);
-        assertTrue(snackbar(messages).startsWith(messages.getString(R.string.message_get_fail) + ":"));
+        assertTrue(shownSnackbar(messages).startsWith(messages.getString(R.string.message_get_fail) + ":"));
         assertEquals(1, unread.getAdapter().getItemCount());
     }
 
     /** Logs in, opens the main screen and taps the Work tab's message entry (its red dot shown). */
     private MessageActivity openMessages(String loginNo) throws Exception {
         TestServer.login(loginNo, "abc123");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(App.getInstances(), MainActivity.class)).setup();
-        View dot = main.get().findViewById(R.id.tv_message_red);
+        main = openMain();
+        View dot = main.findViewById(R.id.tv_message_red);
         TestServer.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
-        main.get().findViewById(R.id.rela_message).performClick();
-        return TestServer.next(main.get());
+        main.findViewById(R.id.rela_message).performClick();
+        return TestServer.next(main);
     }
 
     private static RecyclerView list(MessageActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView().findViewById(R.id.recy_message_list);
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String snackbar(Activity activity) {
-        TextView view = activity.findViewById(android.support.design.R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
+        return fragmentView(activity, tab).findViewById(R.id.recy_message_list);
     }
 
     /** A finger drags down the view by dy pixels (a pull to refresh). */

@@ -1,8 +1,6 @@
 package com.daltario.cloudkeyboxmanagement.ui.activity.standard.my;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.ContentUris;
@@ -13,18 +11,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
 import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
 import com.daltario.cloudkeyboxmanagement.entity.MediaEntity;
-import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.login.LoginActivity;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.register.ForgotPwdSendPhoneCodeActivity;
@@ -41,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -49,12 +41,25 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.answerRequestedPermission;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.choose;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.closeUpdateOffer;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.grantRequestedPermission;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.popup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,8 +101,8 @@ public class MyTabJobsTest {
     public void j46_personalQrCodeHoldsTheEncryptedPayloadAndIsSavedAfterThePermission() throws Exception {
         MainActivity main = myTab("1003");
         long before = System.currentTimeMillis();
-        tap(main.findViewById(R.id.iv_qrcode));
-        View popup = shadowOf(App.getInstances()).getLatestPopupWindow().getContentView();
+        click(main.findViewById(R.id.iv_qrcode));
+        View popup = popup();
         Bitmap code = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
         String text = ScanUtil.decodeWithBitmap(main, code, null)[0].getOriginalValue();
         assertTrue(text.startsWith("qrcode") && text.endsWith("qrcode"));
@@ -108,15 +113,15 @@ public class MyTabJobsTest {
         long millis = Long.parseLong(payload.split("-")[4]);
         assertTrue(millis >= before && millis <= System.currentTimeMillis());
         String until = new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis + 7 * 24 * 3600 * 1000L));
-        String time = ((TextView) popup.findViewById(R.id.tv_time)).getText().toString();
+        String time = text(popup, R.id.tv_time);
         assertTrue(time, time.startsWith(main.getString(R.string.qrcode_hint_time_msg)) && time.contains(until));
 
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(main.getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
-        tap(popup.findViewById(R.id.btn_save_qrcode));
-        assertEquals(main.getString(R.string.file_store_hint), dialogText());
-        confirmDialog();
+        click(popup.findViewById(R.id.btn_save_qrcode));
+        assertEquals(main.getString(R.string.file_store_hint), dialogText(R.id.tv_msg));
+        confirm();
         grantRequestedPermission(main);
         assertEquals(main.getString(R.string.qrcode_save_sdcard_success), toast());
         Bitmap image = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
@@ -127,15 +132,14 @@ public class MyTabJobsTest {
     public void j47_pickedAvatarIsUploadedStoredServedAndViewed() throws Exception {
         MainActivity main = myTab("1003");
         File picture = picture("me.png");
-        tap(main.findViewById(R.id.tv_user_name));
-        clickPopupItem(0);   // the only entry without an avatar: upload
-        confirmDialog();
+        click(main.findViewById(R.id.tv_user_name));
+        choose(0);   // the only entry without an avatar: upload
+        confirm();
         grantRequestedPermission(main);
         AlertDialog gallery = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(picture.getPath(), gallery.getListView().getAdapter().getItem(0));
         shadowOf(gallery).clickOnItem(0);
-        TestServer.idleUntil(() -> snackbar(main) != null);
-        assertEquals(main.getString(R.string.user_photo_upload_success), snackbar(main));
+        assertEquals(main.getString(R.string.user_photo_upload_success), shownSnackbar(main));
         assertTrue(main.findViewById(R.id.iv_user_photo).isShown());
         Model.User user = server.store().findUser("1003");
         assertNotNull(user.avatarName);
@@ -144,8 +148,8 @@ public class MyTabJobsTest {
         main.finish();
         MainActivity again = myTab("1003");
         assertTrue(again.findViewById(R.id.iv_user_photo).isShown());
-        tap(again.findViewById(R.id.iv_user_photo));
-        clickPopupItem(0);   // view
+        click(again.findViewById(R.id.iv_user_photo));
+        choose(0);   // view
         Intent view = shadowOf(again).getNextStartedActivity();
         MediaEntity media = (MediaEntity) view.getSerializableExtra("MediaEntity");
         assertEquals("http://127.0.0.1:" + TestServer.PORT + KeyBoxServer.MEDIA + user.avatarName, media.getFileName());
@@ -157,7 +161,7 @@ public class MyTabJobsTest {
     @Test
     public void j48_newPhoneIsVerifiedBySmsCodeAndSaved() throws Exception {
         MyActivity my = myInfo("1003");
-        tap(my.findViewById(R.id.rela_my_phone));
+        click(my.findViewById(R.id.rela_my_phone));
         verify(my, R.id.et_phone, "13900000099");
         assertEquals("13900000099", text(my, R.id.tv_phone));
         assertEquals(my.getString(R.string.updata_success), toast());
@@ -167,7 +171,7 @@ public class MyTabJobsTest {
     @Test
     public void j49_newEmailIsVerifiedByEmailCodeAndSaved() throws Exception {
         MyActivity my = myInfo("1003");
-        tap(my.findViewById(R.id.rela_my_email));
+        click(my.findViewById(R.id.rela_my_email));
         verify(my, R.id.et_email, "carol@example.org");
         assertEquals("carol@example.org", text(my, R.id.tv_email));
         assertEquals("carol@example.org", server.store().findUser("1003").contactEmail);
@@ -177,8 +181,8 @@ public class MyTabJobsTest {
     public void j50_overtimeReminderIntervalIsSaved() throws Exception {
         final MyActivity my = myInfo("1003");
         assertEquals("10" + my.getString(R.string.appointment_time_minute), text(my, R.id.tv_take_key_over_time));
-        tap(my.findViewById(R.id.rela_my_time));
-        clickPopupItem(4);   // 60 minutes
+        click(my.findViewById(R.id.rela_my_time));
+        choose(4);   // 60 minutes
         TestServer.idleUntil(() -> text(my, R.id.tv_take_key_over_time).startsWith("60"));
         assertEquals(my.getString(R.string.updata_success), toast());
         assertEquals(60, server.store().findUser("1003").keyReturnOvertimeReminderInterval);
@@ -187,12 +191,12 @@ public class MyTabJobsTest {
     @Test
     public void j51_changedPasswordIsTheOneThatLogsIn() throws Exception {
         MainActivity main = myTab("1003");
-        tap(main.findViewById(R.id.rela_my_updata_pwd));
+        click(main.findViewById(R.id.rela_my_updata_pwd));
         final EditPasswordActivity edit = TestServer.next(main);
         type(edit, R.id.et_user_old_pwd, "abc123");
         type(edit, R.id.et_user_new_pwd, "xyz789");
         type(edit, R.id.et_again_pwd, "xyz789");
-        tap(edit.findViewById(R.id.btn_confirm));
+        click(edit.findViewById(R.id.btn_confirm));
         TestServer.idleUntil(edit::isFinishing);
         assertEquals(edit.getString(R.string.edit_pwd_success), toast());
         assertEquals("xyz789", PreferencesUtils.getString(PreferencesUtils.USER_PWD));
@@ -203,9 +207,9 @@ public class MyTabJobsTest {
     @Test
     public void j52_logOutDropsTheLoginAndOpensLogin() throws Exception {
         MainActivity main = myTab("1003");
-        tap(main.findViewById(R.id.rela_exit));
-        assertEquals(main.getString(R.string.my_exit_hint), dialogText());
-        confirmDialog();
+        click(main.findViewById(R.id.rela_exit));
+        assertEquals(main.getString(R.string.my_exit_hint), dialogText(R.id.tv_msg));
+        confirm();
         assertNull(DataUtils.getInstances().getLogin());
         LoginActivity login = TestServer.next(main);
         assertFalse(login.isFinishing());
@@ -235,13 +239,13 @@ public class MyTabJobsTest {
     @Test
     public void j46_refusedStoragePermissionSavesNothingAndPointsToTheAppSettings() throws Exception {
         MainActivity main = myTab("1003");
-        tap(main.findViewById(R.id.iv_qrcode));
-        tap(shadowOf(App.getInstances()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_save_qrcode));
-        confirmDialog();
+        click(main.findViewById(R.id.iv_qrcode));
+        click(popup().findViewById(R.id.btn_save_qrcode));
+        confirm();
         answerRequestedPermission(main, PackageManager.PERMISSION_DENIED);
-        assertEquals(main.getString(R.string.premission_hint), dialogText());
+        assertEquals(main.getString(R.string.premission_hint), dialogText(R.id.tv_msg));
         assertNull(ShadowToast.getLatestToast());
-        confirmDialog();
+        confirm();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
@@ -250,36 +254,34 @@ public class MyTabJobsTest {
         MainActivity main = myTab("1003");
         picture("me.png");
         server.store().users().remove(server.store().findUser("1003"));
-        tap(main.findViewById(R.id.tv_user_name));
-        clickPopupItem(0);
-        confirmDialog();
+        click(main.findViewById(R.id.tv_user_name));
+        choose(0);
+        confirm();
         grantRequestedPermission(main);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        TestServer.idleUntil(() -> snackbar(main) != null);
-        assertEquals(main.getString(R.string.user_photo_upload_fail) + ":" + main.getString(R.string.login_error_user_no), snackbar(main));
+        assertEquals(main.getString(R.string.user_photo_upload_fail) + ":" + main.getString(R.string.login_error_user_no), shownSnackbar(main));
         assertTrue(main.findViewById(R.id.tv_user_name).isShown());
     }
 
     @Test
     public void j48_badNumberRegisteredNumberAndWrongCodeAreRefused() throws Exception {
         MyActivity my = myInfo("1003");
-        tap(my.findViewById(R.id.rela_my_phone));
+        click(my.findViewById(R.id.rela_my_phone));
         final ForgotPwdSendPhoneCodeActivity send = TestServer.open(shadowOf(my).getNextStartedActivityForResult().intent);
         type(send, R.id.et_phone, "12345");
-        tap(send.findViewById(R.id.btn_get_phone));
+        click(send.findViewById(R.id.btn_get_phone));
         assertEquals(send.getString(R.string.register_phone_error), text(send, R.id.tv_phone_error));
 
         type(send, R.id.et_phone, "13800000001");   // Alice's
-        tap(send.findViewById(R.id.btn_get_phone));
-        TestServer.idleUntil(() -> snackbar(send) != null);
-        assertEquals(send.getString(R.string.register_get_phone_code_fail) + ":" + send.getString(R.string.register_phone_registed), snackbar(send));
+        click(send.findViewById(R.id.btn_get_phone));
+        assertEquals(send.getString(R.string.register_get_phone_code_fail) + ":" + send.getString(R.string.register_phone_registed), shownSnackbar(send));
         assertNull(server.lastCode("13800000001"));
 
         type(send, R.id.et_phone, "13900000099");
-        tap(send.findViewById(R.id.btn_get_phone));
+        click(send.findViewById(R.id.btn_get_phone));
         TestServer.idleUntil(() -> server.lastCode("13900000099") != null);
         type(send, R.id.et_phone_code, server.lastCode("13900000099").equals("111111") ? "222222" : "111111");
-        tap(send.findViewById(R.id.btn_next));
+        click(send.findViewById(R.id.btn_next));
         TestServer.idleUntil(() -> snackbar(send).startsWith(send.getString(R.string.register_phone_code_error)));
         assertEquals(send.getString(R.string.register_phone_code_error) + ":" + send.getString(R.string.register_code_error), snackbar(send));
         assertFalse(send.isFinishing());
@@ -289,16 +291,15 @@ public class MyTabJobsTest {
     @Test
     public void j49_badAndTakenAddressesAreRefused() throws Exception {
         MyActivity my = myInfo("1003");
-        tap(my.findViewById(R.id.rela_my_email));
+        click(my.findViewById(R.id.rela_my_email));
         final ForgotPwdSendPhoneCodeActivity send = TestServer.open(shadowOf(my).getNextStartedActivityForResult().intent);
         type(send, R.id.et_email, "carol@");
-        tap(send.findViewById(R.id.btn_get_phone));
+        click(send.findViewById(R.id.btn_get_phone));
         assertEquals(send.getString(R.string.email_error_hint), text(send, R.id.tv_email_error));
 
         type(send, R.id.et_email, "admin@example.com");
-        tap(send.findViewById(R.id.btn_get_phone));
-        TestServer.idleUntil(() -> snackbar(send) != null);
-        assertEquals(send.getString(R.string.register_get_phone_code_fail) + ":" + send.getString(R.string.register_email_registed), snackbar(send));
+        click(send.findViewById(R.id.btn_get_phone));
+        assertEquals(send.getString(R.string.register_get_phone_code_fail) + ":" + send.getString(R.string.register_email_registed), shownSnackbar(send));
         assertNull(server.lastCode("admin@example.com"));
     }
 
@@ -306,8 +307,8 @@ public class MyTabJobsTest {
     public void j50_refusedSaveIsReportedAndKeepsTheShownInterval() throws Exception {
         final MyActivity my = myInfo("1003");
         server.store().users().remove(server.store().findUser("1003"));
-        tap(my.findViewById(R.id.rela_my_time));
-        clickPopupItem(4);
+        click(my.findViewById(R.id.rela_my_time));
+        choose(4);
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(my.getString(R.string.edit_pwd_fail) + ":" + my.getString(R.string.login_error_user_no), toast());
         assertEquals("10" + my.getString(R.string.appointment_time_minute), text(my, R.id.tv_take_key_over_time));
@@ -316,20 +317,20 @@ public class MyTabJobsTest {
     @Test
     public void j51_passwordRulesAreCheckedInlineAndAMismatchSendsNothing() throws Exception {
         MainActivity main = myTab("1003");
-        tap(main.findViewById(R.id.rela_my_updata_pwd));
+        click(main.findViewById(R.id.rela_my_updata_pwd));
         EditPasswordActivity edit = TestServer.next(main);
         type(edit, R.id.et_user_old_pwd, "ab");
-        tap(edit.findViewById(R.id.btn_confirm));
+        click(edit.findViewById(R.id.btn_confirm));
         assertEquals(edit.getString(R.string.edit_pwd_length_error), text(edit, R.id.tv_old_pwd_error));
 
         type(edit, R.id.et_user_old_pwd, "abc123");
         type(edit, R.id.et_user_new_pwd, "ab#123");
-        tap(edit.findViewById(R.id.btn_confirm));
+        click(edit.findViewById(R.id.btn_confirm));
         assertEquals(edit.getString(R.string.password_error_hint), text(edit, R.id.tv_user_no_error));
 
         type(edit, R.id.et_user_new_pwd, "xyz789");
         type(edit, R.id.et_again_pwd, "xyz780");
-        tap(edit.findViewById(R.id.btn_confirm));
+        click(edit.findViewById(R.id.btn_confirm));
         assertEquals(edit.getString(R.string.edit_pwd_again_pwd_error), text(edit, R.id.tv_pwd_error));
         Thread.sleep(300);   // time for a request to reach the stand-in, had one been sent
         shadowOf(Looper.getMainLooper()).idle();
@@ -341,20 +342,15 @@ public class MyTabJobsTest {
 
     /** Logs in, opens MainActivity as LoginActivity does, waits for its re-login and version check, shows the My tab. */
     private MainActivity myTab(String loginNo) throws Exception {
-        assertNull(TestServer.login(loginNo, "abc123"));
-        final MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
-        TestServer.idleUntil(() -> main.findViewById(R.id.tv_about_red).getVisibility() == View.VISIBLE);
-        Dialog update = ShadowDialog.getLatestDialog();
-        if (update != null) {
-            update.dismiss();
-        }
-        tap(main.findViewById(R.id.rb_my));
+        MainActivity main = openMain(0, loginNo);
+        closeUpdateOffer(main);
+        click(main.findViewById(R.id.rb_my));
         return main;
     }
 
     private MyActivity myInfo(String loginNo) throws Exception {
         MainActivity main = myTab(loginNo);
-        tap(main.findViewById(R.id.rela_my_updata_user_info));
+        click(main.findViewById(R.id.rela_my_updata_user_info));
         return TestServer.next(main);
     }
 
@@ -363,10 +359,10 @@ public class MyTabJobsTest {
         final Intent request = shadowOf(my).getNextStartedActivityForResult().intent;
         final ForgotPwdSendPhoneCodeActivity send = TestServer.open(request);
         type(send, field, value);
-        tap(send.findViewById(R.id.btn_get_phone));
+        click(send.findViewById(R.id.btn_get_phone));
         TestServer.idleUntil(() -> server.lastCode(value) != null);
         type(send, R.id.et_phone_code, server.lastCode(value));
-        tap(send.findViewById(R.id.btn_next));
+        click(send.findViewById(R.id.btn_next));
         TestServer.idleUntil(send::isFinishing);
         ShadowActivity result = shadowOf(send);
         shadowOf(my).receiveResult(request, result.getResultCode(), result.getResultIntent());
@@ -376,65 +372,6 @@ public class MyTabJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** A tap, then the main looper runs (ButterKnife takes one click until its posted reset has run). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The message of the dialog shown last, or null when it has none (the download progress). */
-    private static String dialogText() {
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg);
-        return msg == null ? null : msg.getText().toString();
-    }
-
-    private static void confirmDialog() {
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
-    }
-
-    /** The text of the snackbar that TSnackbarView put in the activity's content view, or null. */
-    private static String snackbar(Activity activity) {
-        TextView view = activity.findViewById(android.support.design.R.id.snackbar_text);
-        return view == null ? null : view.getText().toString();
-    }
-
-    /** The user allows the permissions that the activity asked for last. */
-    private static void grantRequestedPermission(Activity activity) {
-        answerRequestedPermission(activity, PackageManager.PERMISSION_GRANTED);
-    }
-
-    private static void answerRequestedPermission(Activity activity, int answer) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(App.getInstances()).grantPermissions(request.requestedPermissions);
-        }
-        int[] answers = new int[request.requestedPermissions.length];
-        Arrays.fill(answers, answer);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, answers);
-    }
-
-    /** Taps a row of the PopupSelectList shown last. */
-    private static void clickPopupItem(int position) {
-        PopupWindow popup = shadowOf(App.getInstances()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.recy_pager);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
 
     /** A picture in the device's pictures folder, where the gallery picker looks. */
     private static File picture(String name) throws Exception {

@@ -1,12 +1,11 @@
 package com.daltario.cloudkeyboxmanagement.ui.activity.standard.register;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
+import com.daltario.cloudkeyboxmanagement.ScreenSteps;
 import com.daltario.cloudkeyboxmanagement.TestServer;
 import com.daltario.cloudkeyboxmanagement.datamanager.DataUtils;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.about.AboutActivity;
@@ -22,11 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,13 +57,14 @@ public class OnboardingJobsTest {
     @Test
     public void j2PrivacyCancelClosesAndConfirmKeepsTheForm() throws Exception {
         PreferencesUtils.setString(PreferencesUtils.DOMAIN_NO, "");
-        Activity activation = startApp();
+        Activity activation = TestServer.launch();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(text(R.string.privacy_dialog_title), dialogText(R.id.tv_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(activation.isFinishing());
         assertFalse(PreferencesUtils.getBoolean(PreferencesUtils.PRIVACY));
 
-        activation = startApp();
+        activation = TestServer.launch();
         confirm();
         assertTrue(PreferencesUtils.getBoolean(PreferencesUtils.PRIVACY));
         assertFalse(activation.isFinishing());
@@ -69,12 +74,13 @@ public class OnboardingJobsTest {
     @Test
     public void j3ActivationStoresTheDomainOfTheBoxAndOpensLogin() throws Exception {
         firstRun();
-        Activity activation = startApp();
+        Activity activation = TestServer.launch();
         type(activation, R.id.et_box_no, "B1001");
         click(activation, R.id.btn_activation);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(dialogText(R.id.tv_msg).startsWith("B1001"));
         confirm();
-        Intent next = nextStarted(activation);
+        Intent next = TestServer.nextStarted(activation);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", PreferencesUtils.getString(PreferencesUtils.DOMAIN_NO));
         assertEquals(text(R.string.activation_success), toast());
@@ -83,15 +89,15 @@ public class OnboardingJobsTest {
     @Test
     public void activationRefusesAnEmptyOrUnknownBoxNumber() throws Exception {
         firstRun();
-        Activity activation = startApp();
+        Activity activation = TestServer.launch();
         click(activation, R.id.btn_activation);
-        assertEquals(text(R.string.box_no_empty_hint), ((TextView) activation.findViewById(R.id.tv_box_no_error)).getText().toString());
+        assertEquals(text(R.string.box_no_empty_hint), ScreenSteps.text(activation, R.id.tv_box_no_error));
         assertNull(ShadowDialog.getLatestDialog());
 
         type(activation, R.id.et_box_no, "B9999");
         click(activation, R.id.btn_activation);
         confirm();
-        assertEquals(text(R.string.activation_fail) + ":" + text(R.string.activation_fail_box_no_error), snackbar(activation));
+        assertEquals(text(R.string.activation_fail) + ":" + text(R.string.activation_fail_box_no_error), shownSnackbar(activation));
         assertEquals("", PreferencesUtils.getString(PreferencesUtils.DOMAIN_NO));
     }
 
@@ -105,7 +111,7 @@ public class OnboardingJobsTest {
         type(reset, R.id.et_box_no, "B2001");
         click(reset, R.id.btn_activation);
         confirm();
-        assertEquals(LoginActivity.class.getName(), nextStarted(reset).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), TestServer.nextStarted(reset).getComponent().getClassName());
         assertEquals("2", PreferencesUtils.getString(PreferencesUtils.DOMAIN_NO));
         assertNull(DataUtils.getInstances().getLogin());
     }
@@ -119,17 +125,17 @@ public class OnboardingJobsTest {
         type(reset, R.id.et_box_no, "B0002");
         click(reset, R.id.btn_activation);
         confirm();
-        assertEquals(text(R.string.activation_reset_fail_hint), snackbar(reset));
+        assertEquals(text(R.string.activation_reset_fail_hint), shownSnackbar(reset));
         assertEquals("0", PreferencesUtils.getString(PreferencesUtils.DOMAIN_NO));
         assertNotNull(DataUtils.getInstances().getLogin());
     }
 
     @Test
     public void j5LoginStoresTheLoginAndOpensMain() throws Exception {
-        Activity login = startApp();
+        Activity login = TestServer.launch();
         assertTrue(login instanceof LoginActivity);
         logIn(login, "1003", "abc123");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(login).getComponent().getClassName());
         assertEquals(text(R.string.login_error_success), toast());
         assertEquals("Carol Applicant", DataUtils.getInstances().getLogin().getLoginName());
         assertEquals("1003", PreferencesUtils.getString(PreferencesUtils.USER_NO));
@@ -138,13 +144,13 @@ public class OnboardingJobsTest {
 
     @Test
     public void loginRefusesAnEmptyUserNumberAndAWrongPassword() throws Exception {
-        Activity login = startApp();
+        Activity login = TestServer.launch();
         logIn(login, "", "abc123");
-        assertEquals(text(R.string.login_error_user_no_empty), ((TextView) login.findViewById(R.id.tv_error_user_no)).getText().toString());
+        assertEquals(text(R.string.login_error_user_no_empty), ScreenSteps.text(login, R.id.tv_error_user_no));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
 
         logIn(login, "1003", "wrong1");
-        assertEquals(text(R.string.login_error_fail) + ":" + text(R.string.login_error_user_pwd), snackbar(login));
+        assertEquals(text(R.string.login_error_fail) + ":" + text(R.string.login_error_user_pwd), shownSnackbar(login));
         assertNull(DataUtils.getInstances().getLogin());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
@@ -153,7 +159,7 @@ public class OnboardingJobsTest {
     public void j6StoredLoginOpensMainWhichLogsInAgain() throws Exception {
         assertNull(TestServer.login("1003", "abc123"));
         server.store().findUser("1003").loginName = "Carol Renamed";
-        Activity main = startApp();
+        Activity main = TestServer.launch();
         assertTrue(main instanceof MainActivity);
         TestServer.idleUntil(() -> "Carol Renamed".equals(DataUtils.getInstances().getLogin().getLoginName()));
     }
@@ -162,7 +168,7 @@ public class OnboardingJobsTest {
     @Config(qualifiers = "zh")
     public void j7RegisterByPhoneCreatesTheUser() throws Exception {
         TestServer.pointAppAt(1);
-        Activity login = startApp();
+        Activity login = TestServer.launch();
         click(login, R.id.tv_register);
         Activity send = TestServer.next(login);
         Activity register = TestServer.next(checkCode(send, "13900000099"));
@@ -200,24 +206,24 @@ public class OnboardingJobsTest {
         type(send, R.id.et_phone, "13900000099");
         type(send, R.id.et_phone_code, "123456");
         click(send, R.id.btn_next);
-        assertEquals(text(R.string.register_phone_code_error) + ":" + text(R.string.register_code_error), snackbar(send));
+        assertEquals(text(R.string.register_phone_code_error) + ":" + text(R.string.register_code_error), shownSnackbar(send));
         assertNull(shadowOf(send).peekNextStartedActivity());
     }
 
     @Test
     @Config(qualifiers = "zh")
     public void j8ForgottenPasswordBySms() throws Exception {
-        Activity login = startApp();
+        Activity login = TestServer.launch();
         click(login, R.id.tv_forget_pwd);
         Activity send = TestServer.next(login);
         resetPassword(TestServer.next(checkCode(send, "13800000003")), "new456");
         logIn(login, "1003", "new456");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(login).getComponent().getClassName());
     }
 
     @Test
     public void j8ForgottenPasswordByEmail() throws Exception {
-        Activity login = startApp();
+        Activity login = TestServer.launch();
         click(login, R.id.tv_forget_pwd);
         Activity send = TestServer.next(login);
         assertTrue(send.findViewById(R.id.et_email).isShown());
@@ -228,7 +234,7 @@ public class OnboardingJobsTest {
         click(send, R.id.btn_next);
         resetPassword(TestServer.next(finished(send)), "new789");
         logIn(login, "1003", "new789");
-        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(login).getComponent().getClassName());
     }
 
     @Test
@@ -246,10 +252,10 @@ public class OnboardingJobsTest {
         type(reset, R.id.et_user_new_pwd, "new456");
         type(reset, R.id.et_again_pwd, "new457");
         click(reset, R.id.btn_confirm);
-        assertEquals(text(R.string.edit_pwd_again_pwd_error), ((TextView) reset.findViewById(R.id.tv_pwd_error)).getText().toString());
+        assertEquals(text(R.string.edit_pwd_again_pwd_error), ScreenSteps.text(reset, R.id.tv_pwd_error));
         type(reset, R.id.et_user_new_pwd, "ab");
         click(reset, R.id.btn_confirm);
-        assertEquals(text(R.string.edit_pwd_length_error), ((TextView) reset.findViewById(R.id.tv_user_no_error)).getText().toString());
+        assertEquals(text(R.string.edit_pwd_length_error), ScreenSteps.text(reset, R.id.tv_user_no_error));
         assertFalse(reset.isFinishing());
         assertEquals("abc123", server.store().findUser("1003").password);
     }
@@ -260,17 +266,6 @@ public class OnboardingJobsTest {
     private static void firstRun() {
         PreferencesUtils.setString(PreferencesUtils.DOMAIN_NO, "");
         PreferencesUtils.setBoolean(PreferencesUtils.PRIVACY, true);
-    }
-
-    /** Opens the launcher as Android does and follows the start chain to the screen that stays. */
-    private static Activity startApp() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = TestServer.open(launch);
-        while (activity.isFinishing()) {
-            activity = TestServer.next(activity);
-        }
-        return activity;
     }
 
     /** Asks for a code on a send-code screen, types it from the stand-in's outbox and goes on. */
@@ -300,40 +295,6 @@ public class OnboardingJobsTest {
         type(login, R.id.et_user, userNo);
         type(login, R.id.et_pwd, password);
         click(login, R.id.btn_login);
-    }
-
-    private static Intent nextStarted(Activity activity) throws Exception {
-        TestServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A tap, then the main looper runs (as between a user's taps: ButterKnife re-enables clicks). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String snackbar(Activity activity) throws Exception {
-        TestServer.idleUntil(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
-        return ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     private static String text(int id) {

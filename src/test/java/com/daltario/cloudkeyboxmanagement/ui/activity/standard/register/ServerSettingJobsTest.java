@@ -1,10 +1,7 @@
 package com.daltario.cloudkeyboxmanagement.ui.activity.standard.register;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -20,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.type;
+import static com.daltario.cloudkeyboxmanagement.TestServer.launchIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J1 (choose the server region) and J55 (set the server address), issue 7. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +72,7 @@ public class ServerSettingJobsTest {
         setting.setIp("https://server-main.example");
         setting.setPort(8181);
         DataUtils.getInstances().setSysSetting(setting);
-        Activity login = TestServer.open(launchIntent());
-        while (login.isFinishing()) {
-            login = TestServer.next(login);
-        }
+        Activity login = TestServer.launch();
         assertTrue(login instanceof LoginActivity);
         type(login, R.id.et_user, "DALTARIO");
         type(login, R.id.et_pwd, "DALTARIO");
@@ -102,27 +98,6 @@ public class ServerSettingJobsTest {
         type(login, R.id.et_user, "1003");
         type(login, R.id.et_pwd, "abc123");
         click(login, R.id.btn_login);
-        final Activity from = login;
-        TestServer.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Intent launchIntent() {
-        return RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    /** A tap, then the main looper runs (as between a user's taps: ButterKnife re-enables clicks). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(login).getComponent().getClassName());
     }
 }

@@ -3,47 +3,35 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
-import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.choose;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.latestPopup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.layout;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
 
-/** Test helpers: work the report screens as a user does (tabs, filter popups, query, rows). */
+/** Test helpers: work the report screens as a user does (the Query tab, filter popups, query). */
 final class ReportScreens {
     private ReportScreens() {
     }
 
     /** Logs in, opens the Query tab of MainActivity and the report of the given row. */
     static TakeAndReturnKeyActivity openReport(String loginNo, int row) throws Exception {
-        assertNull(TestServer.login(loginNo, "abc123"));
-        MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
+        MainActivity main = openMain(0, loginNo);
         click(main.findViewById(R.id.rb_tab_query));
         click(main.findViewById(row));
         return TestServer.next(main);
-    }
-
-    /** A click as a user makes it; ButterKnife's debounce lets the next one through once the looper ran. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the filter row, waits for its popup list and picks the row at position. */
@@ -56,11 +44,7 @@ final class ReportScreens {
                 return latestPopup() != null && latestPopup().isShowing() && (latestPopup() != before || !wasShowing);
             }
         });
-        click(laidOut((RecyclerView) latestPopup().getContentView().findViewById(R.id.recy_pager)).getChildAt(position));
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose(position);
     }
 
     /** Clicks a date row and sets the date in the picker that it opens. */
@@ -88,44 +72,10 @@ final class ReportScreens {
             }
         });
         list.getAdapter().unregisterAdapterDataObserver(observer);
-        return laidOut(list);
+        return layout(list);
     }
 
     static RecyclerView query(Activity report, int listId) throws Exception {
         return submit(report.findViewById(R.id.btn_query), report, listId);
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        return list;
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the snackbars that TSnackbarView put into the screen. */
-    static List<String> snackbars(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int n = 0; n < ((ViewGroup) view).getChildCount(); n++) {
-                collect(((ViewGroup) view).getChildAt(n), texts);
-            }
-        }
     }
 }

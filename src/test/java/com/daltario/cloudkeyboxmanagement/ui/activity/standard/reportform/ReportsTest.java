@@ -19,15 +19,16 @@ import java.util.concurrent.Callable;
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.latestPopup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.latestPopup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.layout;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbars;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.openReport;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.pickDate;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.pickFrom;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.query;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.snackbars;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.submit;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,7 +194,7 @@ public class ReportsTest {
         RecordAlcohollDetailsActivity details = TestServer.next(report);
         assertEquals("Office Box", text(details, R.id.tv_box_name));
         assertEquals(details.getString(R.string.operation_type_normal), text(details, R.id.tv_state));
-        RecyclerView files = ReportScreens.laidOut((RecyclerView) details.findViewById(R.id.recy_photo));
+        RecyclerView files = layout((RecyclerView) details.findViewById(R.id.recy_photo));
         assertEquals(1, files.getAdapter().getItemCount());
         click(files.getChildAt(0));
         final PlayMediaActivity media = TestServer.next(details);
@@ -215,6 +216,6 @@ public class ReportsTest {
             }
         });
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Carol Applicant", text(ReportScreens.laidOut(list).getChildAt(0), R.id.tv_user_name));
+        assertEquals("Carol Applicant", text(layout(list).getChildAt(0), R.id.tv_user_name));
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -36,12 +35,13 @@ import java.util.concurrent.Callable;
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.laidOut;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.layout;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.snackbars;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.openReport;
 import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.query;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.snackbars;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.ReportScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -75,18 +75,18 @@ public class WarningsTest {
         RecordAbnormalDetailsActivity details = TestServer.next(report);
         assertEquals("Lobby QR Box", text(details, R.id.tv_box_name));
         assertEquals(details.getString(R.string.item_record_abnormal_state_ing), text(details, R.id.tv_state));
-        RecyclerView history = laidOut((RecyclerView) details.findViewById(R.id.recy_recored));
+        RecyclerView history = layout((RecyclerView) details.findViewById(R.id.recy_recored));
         assertEquals(1, history.getAdapter().getItemCount());
         assertEquals("Alice Admin", text(history.getChildAt(0), R.id.tv_user_name));
         assertEquals("Technician called", text(history.getChildAt(0), R.id.tv_description));
 
         list.getChildAt(0).performLongClick();
-        laidOut(list);
+        layout(list);
         assertEquals(View.VISIBLE, report.findViewById(R.id.btn_handle).getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.lin_pager_selector).getVisibility());
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_check)).isChecked());
         click(report.findViewById(R.id.btn_selector));
-        laidOut(list);
+        layout(list);
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.cb_check)).isChecked());
         click(report.findViewById(R.id.btn_cancel));
         assertEquals(View.GONE, report.findViewById(R.id.btn_handle).getVisibility());
@@ -104,7 +104,7 @@ public class WarningsTest {
         click(((RadioGroup) dialog.findViewById(R.id.rg_handle_done)).getChildAt(1));
         addFile(details, dialog, "door.png");
         addFile(details, dialog, "note.wav");
-        assertEquals(2, laidOut((RecyclerView) dialog.findViewById(R.id.recy_file)).getAdapter().getItemCount());
+        assertEquals(2, layout((RecyclerView) dialog.findViewById(R.id.recy_file)).getAdapter().getItemCount());
         click(dialog.findViewById(R.id.btn_confirm));
         TestServer.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -119,7 +119,7 @@ public class WarningsTest {
         assertEquals(1, stored.process.get(0).files.get(1).fileType);
         assertTrue(snackbars(details).contains(details.getString(R.string.file_upload_success)));
         assertEquals(details.getString(R.string.item_record_abnormal_state_ing), text(details, R.id.tv_state));
-        RecyclerView history = laidOut((RecyclerView) details.findViewById(R.id.recy_recored));
+        RecyclerView history = layout((RecyclerView) details.findViewById(R.id.recy_recored));
         assertEquals("Key put back in place", text(history.getChildAt(0), R.id.tv_description));
     }
 
@@ -128,7 +128,7 @@ public class WarningsTest {
     public void handleSelectedWarningsAtOnce() throws Exception {
         openWarnings();
         list.getChildAt(0).performLongClick();
-        click(laidOut(list).getChildAt(1));
+        click(layout(list).getChildAt(1));
         click(report.findViewById(R.id.btn_handle));
         final Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_handle_describe)).setText("Both checked on site");
@@ -142,7 +142,7 @@ public class WarningsTest {
         assertEquals(2, warning(1).processResult);
         assertEquals(2, warning(2).processResult);
         assertEquals("Both checked on site", warning(2).process.get(1).processContent);
-        laidOut(list);
+        layout(list);
         assertEquals(report.getString(R.string.item_record_abnormal_state_ed), text(list.getChildAt(0), R.id.tv_state));
         assertEquals(report.getString(R.string.item_record_abnormal_state_ed), text(list.getChildAt(1), R.id.tv_state));
         assertEquals(View.GONE, report.findViewById(R.id.btn_handle).getVisibility());
@@ -156,24 +156,24 @@ public class WarningsTest {
     public void handlingRefusesEmptyOrDoneSelectionsAndWrongFiles() throws Exception {
         openWarnings();
         list.getChildAt(0).performLongClick();
-        click(laidOut(list).getChildAt(0));
+        click(layout(list).getChildAt(0));
         click(report.findViewById(R.id.btn_handle));
         assertTrue(snackbars(report).contains(report.getString(R.string.record_abnormal_selected_size_zero_hint)));
-        click(laidOut(list).getChildAt(2));
+        click(layout(list).getChildAt(2));
         click(report.findViewById(R.id.btn_handle));
         assertTrue(snackbars(report).contains(report.getString(R.string.record_abnormal_selected_same_type_hint)));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_handle_describe));
 
-        click(laidOut(list).getChildAt(2));
-        click(laidOut(list).getChildAt(1));
+        click(layout(list).getChildAt(2));
+        click(layout(list).getChildAt(1));
         click(report.findViewById(R.id.btn_handle));
         Dialog dialog = ShadowDialog.getLatestDialog();
         addFile(report, dialog, "notes.txt");
-        assertEquals(report.getString(R.string.file_format_fail), text(ShadowToast.getLatestToast().getView(), R.id.tv_toast_msg));
+        assertEquals(report.getString(R.string.file_format_fail), toast());
         addFile(report, dialog, "a.jpg");
         addFile(report, dialog, "b.mp4");
         addFile(report, dialog, "c.mp3");
-        assertEquals(3, laidOut((RecyclerView) dialog.findViewById(R.id.recy_file)).getAdapter().getItemCount());
+        assertEquals(3, layout((RecyclerView) dialog.findViewById(R.id.recy_file)).getAdapter().getItemCount());
         while (shadowOf(report).getNextStartedActivity() != null) {
             // the pickers already answered
         }
@@ -201,7 +201,7 @@ public class WarningsTest {
         openWarnings();
         click(list.getChildAt(2));
         RecordAbnormalDetailsActivity details = TestServer.next(report);
-        RecyclerView files = laidOut((RecyclerView) laidOut((RecyclerView) details.findViewById(R.id.recy_recored))
+        RecyclerView files = layout((RecyclerView) layout((RecyclerView) details.findViewById(R.id.recy_recored))
                 .getChildAt(0).findViewById(R.id.recy_file));
         assertEquals(2, files.getAdapter().getItemCount());
 

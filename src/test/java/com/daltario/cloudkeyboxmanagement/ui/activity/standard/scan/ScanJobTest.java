@@ -2,10 +2,8 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.scan;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -17,7 +15,6 @@ import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
 import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
-import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 
@@ -25,19 +22,21 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import keyboxserver.KeyBoxServer;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.boxes;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.open;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.snackbar;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.text;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.waitText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.boxes;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.closeUpdateOffer;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.grantRequestedPermission;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,24 +48,21 @@ public class ScanJobTest {
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
         TestServer.stop();
     }
 
     @Test
     public void freshBoxCodeOpensTheBoxAfterTheCameraIsAllowed() throws Exception {
         KeyBoxServer server = TestServer.start();
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         boxes(main);
+        closeUpdateOffer(main);
 
         click(main.findViewById(R.id.iv_scan));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.camera_hint), text(ask.getWindow().getDecorView(), R.id.tv_msg));
-        click(ask.findViewById(R.id.btn_confirm));
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(1003, request.requestCode);
-        shadowOf(App.getInstances()).grantPermissions(Manifest.permission.CAMERA);
-        main.onRequestPermissionsResult(1003, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(main.getString(R.string.camera_hint), dialogText(R.id.tv_msg));
+        confirm();
+        assertEquals(1003, shadowOf(main).getLastRequestedPermission().requestCode);
+        grantRequestedPermission(main);
 
         ScanQrcodeHuaweiActivity scanner = startedScanner(main);
         scanner.scanFrame(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));   // no code in view yet
@@ -86,7 +82,7 @@ public class ScanJobTest {
         // the launcher shortcut's intent, as MainActivity.setupShortcuts builds it
         Intent shortcut = new Intent(App.getInstances(), MainActivity.class).setAction(Intent.ACTION_VIEW)
                 .putExtra("messageType", MainActivity.INTO_APP_CODE_SCAN);
-        MainActivity main = MainScreen.open(shortcut);
+        MainActivity main = TestServer.open(shortcut);
         waitText(main, R.id.tv_box_name, "Longest Box");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
@@ -98,19 +94,20 @@ public class ScanJobTest {
     public void staleForeignAndUnknownCodesOpenNoBox() throws Exception {
         TestServer.start();
         shadowOf(App.getInstances()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         boxes(main);
+        closeUpdateOffer(main);
 
         scan(main, "DALTARIO-" + (System.currentTimeMillis() - 61000) + "-B0002-DALTARIO");
-        assertEquals(main.getString(R.string.scan_qr_code_box_invalid_hint), dialogMessage());
-        assertEquals("Operations", text(main.getWindow().getDecorView(), R.id.tv_depart_name));
+        assertEquals(main.getString(R.string.scan_qr_code_box_invalid_hint), dialogText(R.id.tv_msg));
+        assertEquals("Operations", text(main, R.id.tv_depart_name));
 
         scan(main, "PARCEL 42");
-        assertEquals("PARCEL 42\n" + main.getString(R.string.scan_qr_code_content_error_hint), dialogMessage());
+        assertEquals("PARCEL 42\n" + main.getString(R.string.scan_qr_code_content_error_hint), dialogText(R.id.tv_msg));
 
         // a fresh code of a box in another domain: the stand-in finds no such box for this user
         scan(main, "DALTARIO-" + System.currentTimeMillis() + "-B3001-DALTARIO");
-        assertEquals(main.getString(R.string.scan_qr_code_box_null_hint), snackbar(main));
+        assertEquals(main.getString(R.string.scan_qr_code_box_null_hint), shownSnackbar(main));
     }
 
     @Test
@@ -118,21 +115,22 @@ public class ScanJobTest {
         TestServer.start();
         shadowOf(App.getInstances()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         boxes(main);
+        closeUpdateOffer(main);
 
         String wifi = "WIFI:S:Depot;T:WPA;P:secret99;;";
         scan(main, wifi);
-        assertEquals(wifi + "\n" + main.getString(R.string.connect_network), dialogMessage());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(wifi + "\n" + main.getString(R.string.connect_network), dialogText(R.id.tv_msg));
+        confirm();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         WifiManager wifiManager = (WifiManager) App.getInstances().getSystemService(Context.WIFI_SERVICE);
         assertEquals("\"Depot\"", wifiManager.getConfiguredNetworks().get(0).SSID);
 
         String url = "https://keys.example.com/box/B0002";
         scan(main, url);
-        assertEquals(url + "\n" + main.getString(R.string.sccode_http_hint), dialogMessage());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals(url + "\n" + main.getString(R.string.sccode_http_hint), dialogText(R.id.tv_msg));
+        confirm();
         Intent browse = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals(Uri.parse(url), browse.getData());
@@ -157,9 +155,5 @@ public class ScanJobTest {
         shadowOf(main).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(),
                 shadowOf(scanner).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String dialogMessage() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg);
     }
 }

@@ -1,17 +1,13 @@
 package com.daltario.cloudkeyboxmanagement.ui.activity.standard.tempauthorize;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.widget.DatePicker;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -40,11 +35,15 @@ import keyboxserver.KeyBoxServer;
 import keyboxserver.Model.TempAuth;
 
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.awaitSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.confirm;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.dialogText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.grantRequestedPermission;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.keyDialog;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.pickDate;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.row;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.rows;
-import static com.daltario.cloudkeyboxmanagement.ScreenSteps.tap;
-import static com.daltario.cloudkeyboxmanagement.ScreenSteps.tapRow;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.toast;
 import static org.junit.Assert.assertEquals;
@@ -74,8 +73,8 @@ public class TempAuthorizeJobTest {
     @Test
     public void createAuthorisationFromKeyDialogOnQrBox() throws Exception {
         TempAuthorizeActivity screen = authorizeScreen();
-        tap(screen.findViewById(R.id.rb_multi_take_return_false));
-        tap(screen.findViewById(R.id.btn_apply));
+        click(screen.findViewById(R.id.rb_multi_take_return_false));
+        click(screen.findViewById(R.id.btn_apply));
         confirm();
         TestServer.idleUntil(screen::isFinishing);
 
@@ -94,12 +93,12 @@ public class TempAuthorizeJobTest {
         MyTempAuthorizeListActivity list = TestServer.open(new Intent(App.getInstances(), MyTempAuthorizeListActivity.class));
         RecyclerView rows = rows(list, R.id.recy_appointment_list);
         assertEquals(2, rows.getAdapter().getItemCount());
-        tapRow(rows, R.id.tv_key_no_and_name, "2 - Archive");   // ended
+        click(row(rows, "2 - Archive"));   // ended
         TempAuthorizeDetailsActivity done = TestServer.next(list);
         assertEquals(App.getInstances().getString(R.string.apply_key_done), text(done, R.id.tv_state));
         assertFalse(done.findViewById(R.id.btn_revoke).isShown());
 
-        tapRow(rows, R.id.tv_key_no_and_name, "1 - Locker 1");
+        click(row(rows, "1 - Locker 1"));
         TempAuthorizeDetailsActivity details = TestServer.next(list);
         assertEquals("No-screen QR Box", text(details, R.id.tv_box_name));
         assertTrue(details.findViewById(R.id.btn_revoke).isShown());
@@ -113,16 +112,15 @@ public class TempAuthorizeJobTest {
                 + auth.endTime / 1000 * 1000 + "-1-" + auth.id) + "qrcode";
         assertEquals(payload, decode(((BitmapDrawable) ((ImageView) details.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap()));
 
-        tap(details.findViewById(R.id.btn_save_qrcode));
+        click(details.findViewById(R.id.btn_save_qrcode));
         assertEquals(App.getInstances().getString(R.string.file_store_hint), dialogText(R.id.tv_msg));
         confirm();
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         assertEquals(permission, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(details.getApplication()).grantPermissions(permission);
-        details.onRequestPermissionsResult(1006, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+        grantRequestedPermission(details);
         assertEquals(App.getInstances().getString(R.string.qrcode_save_sdcard_success), toast());
 
-        tap(details.findViewById(R.id.btn_share));
+        click(details.findViewById(R.id.btn_share));
         Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         File shared = new File(Constant.PATH_KEYBOX_QRCODE_IMG, "1-" + auth.id + ".jpg");   // loginID-id
@@ -135,10 +133,10 @@ public class TempAuthorizeJobTest {
     public void revokeRemovesItFromTheList() throws Exception {
         MyTempAuthorizeListActivity list = TestServer.open(new Intent(App.getInstances(), MyTempAuthorizeListActivity.class));
         RecyclerView rows = rows(list, R.id.recy_appointment_list);
-        tapRow(rows, R.id.tv_key_no_and_name, "1 - Locker 1");
+        click(row(rows, "1 - Locker 1"));
         Intent opened = shadowOf(list).peekNextStartedActivity();
         TempAuthorizeDetailsActivity details = TestServer.next(list);
-        tap(details.findViewById(R.id.btn_revoke));
+        click(details.findViewById(R.id.btn_revoke));
         confirm();
         awaitSnackbar(details, App.getInstances().getString(R.string.approval_cancel_success));
         assertFalse(details.findViewById(R.id.btn_revoke).isShown());
@@ -154,19 +152,17 @@ public class TempAuthorizeJobTest {
         TempAuthorizeActivity screen = authorizeScreen();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 2);
-        tap(screen.findViewById(R.id.lin_start_time));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
-        tap(picker.findViewById(R.id.btn_confirm));   // a start after the end: the start picker takes it
+        click(screen.findViewById(R.id.lin_start_time));
+        pickDate(later);   // a start after the end: the start picker takes it
         String end = text(screen, R.id.tv_apply_end_time);
 
-        tap(screen.findViewById(R.id.lin_end_time));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));   // the end as it is, before the start
+        click(screen.findViewById(R.id.lin_end_time));
+        confirm();   // the end as it is, before the start
         String hint = App.getInstances().getString(R.string.appointment_new_appointment_time_hint);
         awaitSnackbar(screen, hint);
         assertEquals(end, text(screen, R.id.tv_apply_end_time));
 
-        tap(screen.findViewById(R.id.btn_apply));
+        click(screen.findViewById(R.id.btn_apply));
         confirm();
         TestServer.idleUntil(() -> hint.equals(dialogText(R.id.tv_msg)));
         assertEquals(2, server.store().tempAuths().size());
@@ -176,22 +172,18 @@ public class TempAuthorizeJobTest {
 
     /** From the Work tab: the no-screen QR box, Locker 1, the dialog's temporary-authorisation button. */
     private static TempAuthorizeActivity authorizeScreen() throws Exception {
-        MainActivity main = TestServer.open(new Intent(App.getInstances(), MainActivity.class));
-        tap(keyDialog(main, "No-screen QR Box", "Locker 1").findViewById(R.id.btn_temp_authorize));
+        MainActivity main = openMain();
+        click(keyDialog(main, "No-screen QR Box", "Locker 1").findViewById(R.id.btn_temp_authorize));
         return TestServer.next(main);
     }
 
     private static TempAuthorizeDetailsActivity details(String key) throws Exception {
         MyTempAuthorizeListActivity list = TestServer.open(new Intent(App.getInstances(), MyTempAuthorizeListActivity.class));
-        tapRow(rows(list, R.id.recy_appointment_list), R.id.tv_key_no_and_name, key);
+        click(row(rows(list, R.id.recy_appointment_list), key));
         return TestServer.next(list);
     }
 
     private static String decode(Bitmap bitmap) {
         return ScanUtil.decodeWithBitmap(App.getInstances(), bitmap, null)[0].getOriginalValue();
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 }

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daltario.cloudkeyboxmanagement.R;
+import com.daltario.cloudkeyboxmanagement.ScreenSteps;
 import com.daltario.cloudkeyboxmanagement.TestServer;
 import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
-import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,10 +24,11 @@ import java.util.Map;
 
 import keyboxserver.KeyBoxServer;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.open;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.snackbar;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.popup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.shownSnackbar;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,14 +40,13 @@ public class KeyRecordJobsTest {
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
         TestServer.stop();
     }
 
     @Test
     public void tickerOpensTheBoxRecordsAndFiltersThem() throws Exception {
         KeyBoxServer server = TestServer.start();
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         openBox(main, "Office Box");
         List<Map<String, Object>> expected = records(server, 6303, "B0001");
         RecyclerView ticker = main.findViewById(R.id.recy_key_record);
@@ -69,7 +69,7 @@ public class KeyRecordJobsTest {
     @Test
     public void longestRecordTabFiltersAndFollowsTheSocket() throws Exception {
         KeyBoxServer server = TestServer.start();
-        MainActivity main = open(3, "3003");
+        MainActivity main = openMain(3, "3003");
         click(main.findViewById(R.id.rb_tab_real_record));
         RecyclerView list = main.findViewById(R.id.recy_key_record);
         int all = records(server, 6424, "B3001").size();
@@ -89,12 +89,12 @@ public class KeyRecordJobsTest {
     @Test
     public void aBoxWithoutRecordsOpensNoRecordScreen() throws Exception {
         TestServer.start();
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         openBox(main, "No-screen QR Box");
         RecyclerView ticker = main.findViewById(R.id.recy_key_record);
         TestServer.idleUntil(() -> ticker.getAdapter().getItemCount() == 0);
         click(main.findViewById(R.id.rela_key_message));
-        assertEquals(main.getString(R.string.item_key_message_null), snackbar(main));
+        assertEquals(main.getString(R.string.item_key_message_null), shownSnackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -102,7 +102,7 @@ public class KeyRecordJobsTest {
     private static void openBox(MainActivity main, String name) throws Exception {
         RecyclerView ticker = main.findViewById(R.id.recy_key_record);
         TestServer.idleUntil(() -> ticker.getAdapter().getItemCount() > 0);
-        MainScreen.openBox(main, name);
+        ScreenSteps.openBox(main, name);
     }
 
     /** The records that the stand-in answers for the department and box, as the app asks for them. */
@@ -123,9 +123,9 @@ public class KeyRecordJobsTest {
     }
 
     /** Picks a type in the PopupSelectInfo of the screen's filter button; the rows then shown. */
-    private static int filter(Activity screen, int typeRow, RecyclerView list) {
+    private static int filter(Activity screen, int typeRow, RecyclerView list) throws Exception {
         click(screen.findViewById(R.id.ivbtn_select_type));
-        click(shadowOf(App.getInstances()).getLatestPopupWindow().getContentView().findViewById(typeRow));
+        click(popup().findViewById(typeRow));
         return list.getAdapter().getItemCount();
     }
 }

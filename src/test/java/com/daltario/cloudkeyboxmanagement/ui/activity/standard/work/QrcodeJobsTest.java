@@ -5,13 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
-import com.daltario.cloudkeyboxmanagement.ui.App;
 import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainActivity;
-import com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen;
 import com.daltario.cloudkeyboxmanagement.utils.AESUtil;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -24,15 +21,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 import keyboxserver.KeyBoxServer;
 
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.click;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.open;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.openBox;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.text;
-import static com.daltario.cloudkeyboxmanagement.ui.activity.standard.main.MainScreen.waitText;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.closeUpdateOffer;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.latestPopup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openBox;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.popup;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
+import static com.daltario.cloudkeyboxmanagement.ScreenSteps.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J15, J16: the take-key and emergency QR codes, read back from the shown bitmap. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +39,13 @@ public class QrcodeJobsTest {
 
     @After
     public void tearDown() {
-        MainScreen.closeAll();
         TestServer.stop();
     }
 
     @Test
     public void takeKeyQrcodeOfAnOfflineQrBox() throws Exception {
         TestServer.start();
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         openBox(main, "Lobby QR Box");
         Dialog dialog = tapKey(main, 0);
         long from = System.currentTimeMillis();
@@ -58,7 +56,7 @@ public class QrcodeJobsTest {
     @Test
     public void urgentQrcodeOfANoScreenBoxForTheSystemRole() throws Exception {
         TestServer.start();
-        MainActivity main = open(0, "1006");
+        MainActivity main = openMain(0, "1006");
         openBox(main, "No-screen QR Box");
         long from = System.currentTimeMillis();
         click(main.findViewById(R.id.iv_urgent_qrcode));
@@ -71,7 +69,7 @@ public class QrcodeJobsTest {
         server.store().findUser("3001").loginRole = 3;
         server.store().findBox("B3001").boxTypeNo = "QRNoScreenBox";
         server.store().findBox("B3001").onlineFlag = false;
-        MainActivity main = open(3, "3001");
+        MainActivity main = openMain(3, "3001");
         waitText(main, R.id.tv_box_name, "Longest Box");
         // the third field of this style's emergency code is 1, the standard style's 0: each as its fragment writes it
         TestServer.idleUntil(() -> main.findViewById(R.id.iv_urgent_qrcode).isShown());
@@ -79,7 +77,7 @@ public class QrcodeJobsTest {
         long from = System.currentTimeMillis();
         click(main.findViewById(R.id.iv_urgent_qrcode));
         assertShowsQrcode(main, R.string.take_key_qrcode_urgent, "4-B3001-1-3001-", from);
-        click(shadowOf(App.getInstances()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_qrcode));
+        click(popup().findViewById(R.id.iv_qrcode));
 
         Dialog dialog = tapKey(main, 0);
         from = System.currentTimeMillis();
@@ -90,7 +88,7 @@ public class QrcodeJobsTest {
     @Test
     public void codesAreOfferedOnlyWhereTheRulesAllow() throws Exception {
         TestServer.start();
-        MainActivity main = open(0, "1003");
+        MainActivity main = openMain(0, "1003");
         // an online no-screen box: no emergency code for an ordinary user, no take-key code online
         openBox(main, "No-screen QR Box");
         assertEquals(View.GONE, main.findViewById(R.id.iv_urgent_qrcode).getVisibility());
@@ -103,8 +101,9 @@ public class QrcodeJobsTest {
         assertEquals(View.GONE, tapKey(main, 1).findViewById(R.id.rela_take_key_qrcode).getVisibility());
     }
 
-    /** Taps a key of the grid and returns the KeyInfoDialog that it opens. */
+    /** Taps a key of the grid (the update offer closed) and returns the KeyInfoDialog that it opens. */
     private static Dialog tapKey(MainActivity main, int index) throws Exception {
+        closeUpdateOffer(main);
         RecyclerView keys = main.findViewById(R.id.recy_key);
         TestServer.idleUntil(() -> keys.getChildCount() > index);
         click(keys.getChildAt(index));
@@ -119,10 +118,9 @@ public class QrcodeJobsTest {
      */
     private static void assertShowsQrcode(MainActivity main, int title, String prefix, long from) {
         long to = System.currentTimeMillis();
-        PopupWindow popup = shadowOf(App.getInstances()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertEquals(main.getString(title), text(popup.getContentView(), R.id.tv_title));
-        ImageView image = popup.getContentView().findViewById(R.id.iv_qrcode);
+        assertTrue(latestPopup().isShowing());
+        assertEquals(main.getString(title), text(latestPopup().getContentView(), R.id.tv_title));
+        ImageView image = latestPopup().getContentView().findViewById(R.id.iv_qrcode);
         HmsScan[] codes = ScanUtil.decodeWithBitmap(main, ((BitmapDrawable) image.getDrawable()).getBitmap(), null);
         assertEquals(1, codes.length);
         for (long time = from; time <= to; time++) {
