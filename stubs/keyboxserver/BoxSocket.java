@@ -1,3 +1,7 @@
+// The WebSocket of the key-box server stand-in (see KeyBoxServer): ws://127.0.0.1:7008/appsocket?loginID=N.
+// queryType 0 is a query (answered with the boxes and keys), 1 a control message (take, return,
+// register: the state changes and every connection gets its last query's answer again), 2 a
+// heartbeat (the last query's answer again).
 package keyboxserver;
 
 import com.google.gson.JsonObject;
@@ -14,12 +18,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The WebSocket of the key-box server stand-in (see KeyBoxServer): ws://127.0.0.1:7008/appsocket?loginID=N.
- * queryType 0 is a query (answered with the boxes and keys), 1 a control message (take, return,
- * register: the state changes and every connection gets its last query's answer again), 2 a
- * heartbeat (the last query's answer again).
- */
 public class BoxSocket extends WebSocketServer {
     public static final int PORT = 7008;
     private static final Pattern LOGIN_ID = Pattern.compile("^/appsocket\\?(?:.*&)?loginID=(\\d+)");

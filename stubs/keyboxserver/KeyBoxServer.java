@@ -1,3 +1,12 @@
+// Stand-in for the key-box server that the app talks to: the real server commands the key
+// cabinets and can't be had here. It serves, on 127.0.0.1 only, the HTTP JSON API under
+// /cloudKeyBox/api/ (every call is a POST answered with HTTP 200 and {"resultCode", "data"}; the
+// token header is accepted unread), the uploaded and seeded files by GET under /media/<name>, and
+// the WebSocket ws://127.0.0.1:7008/appsocket?loginID=N (BoxSocket). Its state lives in memory
+// (Store), seeded from keybox-data.json at each start.
+//
+// Start alone: java -cp <classes and libraries> keyboxserver.KeyBoxServer 8580
+// Tests: new KeyBoxServer().start(port) ... stop().
 package keyboxserver;
 
 import com.google.gson.Gson;
@@ -25,17 +34,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the key-box server that the app talks to: the real server commands the key
- * cabinets and can't be had here. It serves, on 127.0.0.1 only, the HTTP JSON API under
- * /cloudKeyBox/api/ (every call is a POST answered with HTTP 200 and {"resultCode", "data"}; the
- * token header is accepted unread), the uploaded and seeded files by GET under /media/<name>, and
- * the WebSocket ws://127.0.0.1:7008/appsocket?loginID=N (BoxSocket). Its state lives in memory
- * (Store), seeded from keybox-data.json at each start.
- *
- * Start alone: java -cp <classes and libraries> keyboxserver.KeyBoxServer 8580
- * Tests: new KeyBoxServer().start(port) ... stop().
- */
 public class KeyBoxServer {
     public static final String API = "/cloudKeyBox/api/";
     public static final String MEDIA = "/media/";

@@ -1,14 +1,12 @@
+// The stored state of the key-box server stand-in (see KeyBoxServer). Gson reads these classes
+// from keybox-data.json: the JSON keys are the field names below. Times are epoch milliseconds in
+// memory (0 = none); the data file gives them as text, either absolute ("yyyy-MM-dd HH:mm") or
+// relative to the start ("-90m", "+2h", "-3d"). Users are referred to by loginNo, boxes by boxNo.
 package keyboxserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The stored state of the key-box server stand-in (see KeyBoxServer). Gson reads these classes
- * from keybox-data.json: the JSON keys are the field names below. Times are epoch milliseconds in
- * memory (0 = none); the data file gives them as text, either absolute ("yyyy-MM-dd HH:mm") or
- * relative to the start ("-90m", "+2h", "-3d"). Users are referred to by loginNo, boxes by boxNo.
- */
 public final class Model {
     private Model() {
     }

@@ -1,3 +1,7 @@
+// The state and the calls of the key-box server stand-in (see KeyBoxServer): seeded from
+// keybox-data.json, changed by the app's calls. Every reply is the app's wrapper
+// {"resultCode", "data"} with the field names of the app's entity classes. All methods lock the
+// store, so the HTTP and WebSocket threads see one state.
 package keyboxserver;
 
 import com.google.gson.Gson;
@@ -51,12 +55,6 @@ import keyboxserver.Model.User;
 import keyboxserver.Model.Version;
 import keyboxserver.Model.Warning;
 
-/**
- * The state and the calls of the key-box server stand-in (see KeyBoxServer): seeded from
- * keybox-data.json, changed by the app's calls. Every reply is the app's wrapper
- * {"resultCode", "data"} with the field names of the app's entity classes. All methods lock the
- * store, so the HTTP and WebSocket threads see one state.
- */
 public class Store {
     public static final String DATA_FILE = "/keyboxserver/keybox-data.json";
     /** A new SMS or e-mail code to the same address is refused this long (3001 / 3004). */
@@ -205,6 +203,10 @@ public class Store {
         if (user.lockFlag) {
             return reply(1003, null);
         }
+        if (user.password == null) {
+            // a self-registered user's first login sets the password (see addLogin)
+            user.password = s(j, "loginPwdM");
+        }
         if (!user.password.equals(s(j, "loginPwdM"))) {
             return reply(2002, null);
         }
@@ -251,7 +253,7 @@ public class Store {
 
     private Object addLogin(JsonObject j) {
         String loginNo = s(j, "loginNo");
-        if (loginNo.isEmpty()) {
+        if (loginNo.isEmpty() || s(j, "loginPwd").isEmpty()) {
             return reply(-1, null);
         }
         if (findUser(loginNo) != null) {
@@ -261,8 +263,8 @@ public class Store {
         u.loginID = newId();
         u.loginNo = loginNo;
         u.loginName = s(j, "loginName");
-        // The app sends loginPwd RSA-encrypted; the stand-in has no private key, so it keeps the text.
-        u.password = s(j, "loginPwd");
+        // loginPwd comes RSA-encrypted and can't be read here: the first login sets the password.
+        u.password = null;
         u.loginRole = i(j, "loginRole");
         u.loginType = i(j, "loginType");
         u.deptID = i(j, "deptID");

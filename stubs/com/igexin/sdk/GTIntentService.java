@@ -16,8 +16,6 @@ public abstract class GTIntentService extends Service {
     static final String EXTRA_EVENT = "com.igexin.sdk.EVENT";
     static final int EVENT_CLIENT_ID = 1;
     static final int EVENT_MESSAGE = 2;
-    static final int EVENT_NOTIFICATION_ARRIVED = 3;
-    static final int EVENT_NOTIFICATION_CLICKED = 4;
 
     public abstract void onReceiveServicePid(Context context, int pid);
 
@@ -48,16 +46,6 @@ public abstract class GTIntentService extends Service {
                             intent.getStringExtra("taskId"), intent.getStringExtra("payloadId"),
                             intent.getByteArrayExtra("payload"), intent.getStringExtra("appid"),
                             intent.getStringExtra("clientId"), intent.getStringExtra("pkgName")));
-                    break;
-                case EVENT_NOTIFICATION_ARRIVED:
-                case EVENT_NOTIFICATION_CLICKED:
-                    GTNotificationMessage msg = new GTNotificationMessage(intent.getStringExtra("title"),
-                            intent.getStringExtra("content"));
-                    if (intent.getIntExtra(EXTRA_EVENT, 0) == EVENT_NOTIFICATION_ARRIVED) {
-                        onNotificationMessageArrived(this, msg);
-                    } else {
-                        onNotificationMessageClicked(this, msg);
-                    }
                     break;
                 default:
                     break;

@@ -1,7 +1,7 @@
 // Stand-in for the Getui push SDK's entry point (com.igexin.sdk.PushManager). The push cloud is a
 // server that can't be had: initialize() registers this device under a client id of its own and
 // hands it to the app's GTIntentService (found among the services in the manifest); what is pushed
-// on this machine (deliver, deliverNotification) reaches that service as a start Intent.
+// on this machine (deliver) reaches that service as a start Intent.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -65,22 +65,6 @@ public class PushManager {
                 .putExtra("appid", appid)
                 .putExtra("clientId", clientId)
                 .putExtra("pkgName", context.getPackageName());
-        context.startService(intent);
-        return intent;
-    }
-
-    /**
-     * Pushes a notification to this device: the app's GTIntentService gets it in
-     * onNotificationMessageArrived, or in onNotificationMessageClicked when {@code clicked}.
-     * Returns the start Intent, or null as for deliver.
-     */
-    public static Intent deliverNotification(Context context, String title, String content, boolean clicked) {
-        Intent intent = intentFor(context, clicked ? GTIntentService.EVENT_NOTIFICATION_CLICKED
-                : GTIntentService.EVENT_NOTIFICATION_ARRIVED);
-        if (INSTANCE.getClientid(context) == null || intent == null) {
-            return null;
-        }
-        intent.putExtra("title", title).putExtra("content", content);
         context.startService(intent);
         return intent;
     }

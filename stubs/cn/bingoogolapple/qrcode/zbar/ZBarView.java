@@ -1,5 +1,5 @@
 // Stand-in for BGAQRCode's ZBar scanner view (cn.bingoogolapple.qrcode.zbar.ZBarView): the
-// QRCodeView placed in layouts; decoding is zxing's, in QRCodeView.
+// QRCodeView placed in layouts.
 package cn.bingoogolapple.qrcode.zbar;
 
 import android.content.Context;

@@ -21,4 +21,24 @@ public class ForegroundNotification {
         this.isShow = isShow;
         return this;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public ForegroundNotificationClickListener getForegroundNotificationClickListener() {
+        return clickListener;
+    }
+
+    public boolean isShow() {
+        return isShow;
+    }
 }

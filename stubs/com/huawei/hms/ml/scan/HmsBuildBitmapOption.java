@@ -17,16 +17,6 @@ public class HmsBuildBitmapOption {
         private int color = Color.BLACK;
         private int backgroundColor = Color.WHITE;
 
-        public Creator setBitmapColor(int color) {
-            this.color = color;
-            return this;
-        }
-
-        public Creator setBitmapBackgroundColor(int color) {
-            this.backgroundColor = color;
-            return this;
-        }
-
         public HmsBuildBitmapOption create() {
             return new HmsBuildBitmapOption(color, backgroundColor);
         }

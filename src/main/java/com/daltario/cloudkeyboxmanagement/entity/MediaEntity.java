@@ -6,27 +6,11 @@ package com.daltario.cloudkeyboxmanagement.entity;
  */
 public class MediaEntity extends RecordAbnormal.ListProcessDataBean.ListProcessFileBean {
 
-    /**
-     * true when fileName is a record file on the media server.
-     */
-    private boolean isRemote;
-
     public MediaEntity(int fileType, String fileName, boolean isLocal) {
         super(fileName, fileType, isLocal);
     }
 
     public MediaEntity(int fileType, String fileName, boolean isLocal, boolean isRemote) {
         this(fileType, fileName, isLocal);
-        this.isRemote = isRemote;
-    }
-
-    @Override
-    public String toString() {
-        return "MediaEntity{" +
-                "fileName='" + getFileName() + '\'' +
-                ", fileType=" + getFileType() +
-                ", isLocal=" + isLocal() +
-                ", isRemote=" + isRemote +
-                '}';
     }
 }

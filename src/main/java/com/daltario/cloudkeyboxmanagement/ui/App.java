@@ -45,6 +45,7 @@ public class App extends Application {
             if (!isUseNightMode()){
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
+            initKeepLive();
         } catch (Exception e) {
             Trace.e("App=Exception=" + e);
         }
@@ -113,7 +114,7 @@ public class App extends Application {
                 new ForegroundNotificationClickListener() {
                     @Override
                     public void onNotificationClick(Context context, Intent intent) {
-                        startActivity(new Intent(App.getInstances(), MainActivity.class));
+                        startActivity(new Intent(App.getInstances(), MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }).setIsShow(true);
         KeepLive.startWork(this, KeepLive.RunMode.ROGUE, foregroundNotification,

@@ -60,7 +60,7 @@ public class PushJobTest {
     public void appointmentPassOpensMyApplicationsAndOtherDomainPostsNothing() throws Exception {
         startApp();
         push("{\"dataID\":7,\"pushType\":4,\"domainNo\":2}");
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());   // the keep-alive notification alone
 
         Notification notification = push("{\"dataID\":7,\"pushType\":4,\"domainNo\":0}");
         assertEquals(app.getString(R.string.notification_title_appointment), notification.extras.getString(Notification.EXTRA_TITLE));

@@ -82,7 +82,8 @@ public class MainPagerKeyRecordAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolder.tvType.setBackgroundResource(R.drawable.shape_item_key_message_title_return_bg);
 
             } else if (record.getRecordType() == record.RECORD_TYPE_APPLY_KEY) {
-                // Apply records keep the current type label.
+                viewHolder.tvType.setText(context.getString(R.string.item_key_message_title_apply));
+                viewHolder.tvType.setBackgroundResource(R.drawable.shape_item_key_message_title_take_bg);
 
             } else if (record.getRecordType() == record.RECORD_TYPE_OVER_TIME_KEY) {
                 viewHolder.tvType.setText(context.getString(R.string.item_key_message_title_over_time));

@@ -2,11 +2,13 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.about;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -166,15 +168,28 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j56_powerTypeSwitchIsStored() throws Exception {
+    public void j56_powerTypeSwitchDecidesTheKeepAliveAtTheNextStart() throws Exception {
+        App app = App.getInstances();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AboutActivity about = about("1003");
         CheckBox power = about.findViewById(R.id.cbsb_power_type);
         assertFalse(power.isChecked());
         click(power);
         assertTrue(PreferencesUtils.getBoolean("POWER_TYPE"));
         about.finish();
-        AboutActivity again = TestServer.open(new Intent(App.getInstances(), AboutActivity.class));
+        AboutActivity again = TestServer.open(new Intent(app, AboutActivity.class));
         assertTrue(((CheckBox) again.findViewById(R.id.cbsb_power_type)).isChecked());
+        restart(app, nm);
+        assertEquals(0, shadowOf(nm).size());
+
+        click(again.findViewById(R.id.cbsb_power_type));
+        restart(app, nm);
+        Notification keepAlive = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.app_name), keepAlive.extras.getString(Notification.EXTRA_TITLE));
+        shadowOf(app).clearNextStartedActivities();
+        keepAlive.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -240,6 +255,12 @@ public class AboutJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The process ends (its notifications go) and Android starts the app again. */
+    private static void restart(App app, NotificationManager nm) {
+        nm.cancelAll();
+        app.onCreate();
+    }
 
     private static void installsAllowed(boolean allowed) {
         shadowOf(App.getInstances().getPackageManager()).setCanRequestPackageInstalls(allowed);

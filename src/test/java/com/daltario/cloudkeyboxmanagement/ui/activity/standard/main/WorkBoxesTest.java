@@ -100,7 +100,7 @@ public class WorkBoxesTest {
         ((ViewPager) work.findViewById(R.id.viepager)).setCurrentItem(1);
         assertEquals(1, PreferencesUtils.getInt(PreferencesUtils.MAIN_SHOW_TYPE));
 
-        work.findViewById(R.id.iv_back).performClick();
+        ScreenSteps.tap(work.findViewById(R.id.iv_back));
         idleUntil(() -> work.findViewById(R.id.rela_box_list).getVisibility() == View.VISIBLE);
     }
 

@@ -34,7 +34,6 @@ import static com.daltario.cloudkeyboxmanagement.ScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,10 +142,14 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void loginRefusesAnEmptyUserNumberAndAWrongPassword() throws Exception {
+    public void loginRefusesAnEmptyUserNumberOrPasswordAndAWrongPassword() throws Exception {
         Activity login = TestServer.launch();
         logIn(login, "", "abc123");
         assertEquals(text(R.string.login_error_user_no_empty), ScreenSteps.text(login, R.id.tv_error_user_no));
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+
+        logIn(login, "1003", "");
+        assertEquals(text(R.string.login_error_pwd_empty), ScreenSteps.text(login, R.id.tv_error_pwd));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
 
         logIn(login, "1003", "wrong1");
@@ -166,7 +169,7 @@ public class OnboardingJobsTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void j7RegisterByPhoneCreatesTheUser() throws Exception {
+    public void j7RegisterByPhoneCreatesTheUserWhoThenLogsIn() throws Exception {
         TestServer.pointAppAt(1);
         Activity login = TestServer.launch();
         click(login, R.id.tv_register);
@@ -186,9 +189,11 @@ public class OnboardingJobsTest {
         assertEquals(0, user.loginType);
         assertEquals(1, user.domainNo);
         assertEquals("13900000099", user.contactPhone);
-        // sent RSA-encrypted: the stand-in keeps the ciphertext
-        assertNotEquals("pw1234", user.password);
-        assertFalse(user.password.isEmpty());
+
+        logIn(login, "13900000099", "pw1234");
+        assertEquals(MainActivity.class.getName(), TestServer.nextStarted(login).getComponent().getClassName());
+        assertEquals("Henry New", DataUtils.getInstances().getLogin().getLoginName());
+        assertEquals("pw1234", user.password);
     }
 
     @Test

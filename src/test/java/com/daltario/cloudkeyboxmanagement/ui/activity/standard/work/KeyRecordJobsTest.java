@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import keyboxserver.KeyBoxServer;
+import keyboxserver.Model;
 
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.click;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.openMain;
@@ -53,17 +54,32 @@ public class KeyRecordJobsTest {
         // the ticker follows the opened box: it starts with the box's newest record
         TestServer.idleUntil(() -> ticker.getChildCount() > 0
                 && expected.get(0).get("keyName").equals(text(ticker.getChildAt(0), R.id.tv_key_name)));
+        // a take, then an application: the ticker's first row labels each in turn
+        Model.KeyRecord take = new Model.KeyRecord();
+        take.boxNo = "B0001";
+        take.keyNo = 3;
+        take.takeLoginNo = "1003";
+        take.takeTime = System.currentTimeMillis();
+        server.store().keyRecords().add(take);
+        newestInTicker(ticker, R.string.item_key_message_title_take);
+        Model.Application apply = new Model.Application();
+        apply.loginNo = "1003";
+        apply.keys.add(new Model.KeyRef("B0001", 3));
+        apply.timestamp = take.takeTime + 60000;
+        server.store().applications().add(apply);
+        newestInTicker(ticker, R.string.item_key_message_title_apply);
+        List<Map<String, Object>> all = records(server, 6303, "B0001");
 
         click(main.findViewById(R.id.rela_key_message));
         Activity records = TestServer.next(main);
         RecyclerView list = records.findViewById(R.id.recy_key_message);
-        assertEquals(expected.size(), list.getAdapter().getItemCount());
+        assertEquals(all.size(), list.getAdapter().getItemCount());
         assertEquals(View.GONE, records.findViewById(R.id.hs_top).getVisibility());
 
-        assertEquals(count(expected, 1), filter(records, R.id.tv_type_return, list));
+        assertEquals(count(all, 1), filter(records, R.id.tv_type_return, list));
         assertEquals(records.getString(R.string.item_key_message_title_return), text(list.getChildAt(0), R.id.tv_type));
-        assertEquals(count(expected, 4), filter(records, R.id.tv_type_warning, list));
-        assertEquals(expected.size(), filter(records, R.id.tv_type_all, list));
+        assertEquals(count(all, 4), filter(records, R.id.tv_type_warning, list));
+        assertEquals(all.size(), filter(records, R.id.tv_type_all, list));
     }
 
     @Test
@@ -96,6 +112,12 @@ public class KeyRecordJobsTest {
         click(main.findViewById(R.id.rela_key_message));
         assertEquals(main.getString(R.string.item_key_message_null), shownSnackbar(main));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** At the next heartbeat the records are fetched again: the ticker's first row shows the label. */
+    private static void newestInTicker(RecyclerView ticker, int label) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestServer.idleUntil(() -> App.getInstances().getString(label).equals(text(ticker.getChildAt(0), R.id.tv_type)));
     }
 
     /** Opens a box once the department's records are in (the record task drops a call while one is loading). */
