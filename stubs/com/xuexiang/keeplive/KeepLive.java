@@ -1,7 +1,7 @@
 // Stand-in for the KeepLive keep-alive library (com.xuexiang.keeplive.KeepLive). Keeping a process
-// alive is the device's business and is not rebuilt: startWork keeps the notification and the
-// service callbacks, tells the service it is working and, when the notification is to be shown,
-// posts it as an ongoing notification whose tap reaches its click listener.
+// alive is the device's business and is not rebuilt: startWork tells the service it is working and,
+// when the notification is to be shown, posts it as an ongoing notification whose tap reaches its
+// click listener.
 package com.xuexiang.keeplive;
 
 import android.app.Application;
@@ -27,15 +27,8 @@ public final class KeepLive {
     private static final String CHANNEL_ID = "keep_live";
     private static final String ACTION_CLICK = "com.xuexiang.keeplive.NOTIFICATION_CLICK";
 
-    public static ForegroundNotification foregroundNotification;
-    public static KeepLiveService keepLiveService;
-    public static RunMode runMode;
-
     public static void startWork(Application application, RunMode runMode,
                                  ForegroundNotification foregroundNotification, KeepLiveService keepLiveService) {
-        KeepLive.runMode = runMode;
-        KeepLive.foregroundNotification = foregroundNotification;
-        KeepLive.keepLiveService = keepLiveService;
         if (foregroundNotification.isShow()) {
             showNotification(application, foregroundNotification);
         }

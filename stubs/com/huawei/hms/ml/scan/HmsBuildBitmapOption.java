@@ -1,5 +1,5 @@
 // Stand-in for HMS Scan Kit's code-image options (com.huawei.hms.ml.scan.HmsBuildBitmapOption):
-// the colours of the code and of its background.
+// the colours of the code and of its background, black on white.
 package com.huawei.hms.ml.scan;
 
 import android.graphics.Color;
@@ -14,11 +14,8 @@ public class HmsBuildBitmapOption {
     }
 
     public static class Creator {
-        private int color = Color.BLACK;
-        private int backgroundColor = Color.WHITE;
-
         public HmsBuildBitmapOption create() {
-            return new HmsBuildBitmapOption(color, backgroundColor);
+            return new HmsBuildBitmapOption(Color.BLACK, Color.WHITE);
         }
     }
 }
