@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -54,6 +55,14 @@ public class BoxSocket extends WebSocketServer {
         }
         if (startError != null) {
             throw new IOException("WebSocket port " + PORT + ": " + startError, startError);
+        }
+    }
+
+    /** Stops listening and drops the connections whose closing stop() cut short, as a server that goes away does. */
+    public void close() throws InterruptedException {
+        stop(1000);
+        for (WebSocket conn : getConnections()) {
+            conn.closeConnection(CloseFrame.GOING_AWAY, "server stopped");
         }
     }
 

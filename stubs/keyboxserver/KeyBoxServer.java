@@ -98,7 +98,7 @@ public class KeyBoxServer {
     public synchronized void stop() {
         if (socket != null) {
             try {
-                socket.stop(1000);
+                socket.close();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import keyboxserver.BoxSocket;
 import keyboxserver.KeyBoxServer;
@@ -77,12 +78,21 @@ public final class TestServer {
         }
     }
 
-    /** Closes the main screens that the test opened, then stops the stand-in. */
+    /**
+     * Closes the main screens that the test opened, stops the stand-in and waits until the app's
+     * sockets have seen it go: one that closed later would mark a later test's socket as closed.
+     */
     public static void stop() {
         closeMainScreens();
         if (server != null) {
             server.stop();
             server = null;
+        }
+        // OkHttp serves each socket on a thread named after the address until its last callback has run
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().contains(":" + BoxSocket.PORT + "/"))) {
+            LockSupport.parkNanos(10000000L);
         }
     }
 
