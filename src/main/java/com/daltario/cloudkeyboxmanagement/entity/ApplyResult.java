@@ -36,12 +36,11 @@ public class ApplyResult {
 
     /**
      * Converts startTime from "yyyy-MM-dd HH:mm:ss" to the pattern in the date_and_time_format
-     * resource and writes the result back into the field, so after the first call the field holds
-     * the display form rather than what setStartTime stored. Needs App.getInstances() to be
-     * available.
+     * resource and returns the result; the field keeps what setStartTime stored. Needs
+     * App.getInstances() to be available.
      */
     public String getStartTime() {
-        return startTime = TimeUtils.timeFormatNew(startTime,
+        return TimeUtils.timeFormatNew(startTime,
                 "yyyy-MM-dd HH:mm:ss",
                 App.getInstances().getString(R.string.date_and_time_format));
     }
@@ -51,10 +50,10 @@ public class ApplyResult {
     }
 
     /**
-     * Same conversion and write-back as getStartTime, applied to endTime.
+     * Same conversion as getStartTime, applied to endTime.
      */
     public String getEndTime() {
-        return endTime = TimeUtils.timeFormatNew(endTime,
+        return TimeUtils.timeFormatNew(endTime,
                 "yyyy-MM-dd HH:mm:ss",
                 App.getInstances().getString(R.string.date_and_time_format));
     }
