@@ -298,6 +298,7 @@ public class OkHttpManager implements IRequestManager {
                 }
             } else {
                 String res = response.message();
+                response.body().close();
                 if (back != null) {
                     back.onFailed(res);
                 }
