@@ -185,8 +185,8 @@ public class WorkFragmentLongest extends BaseFragment implements IOnItemClickLis
             @Override
             public void onRefresh() {
                 // A refresh leaves scanned-box mode. Swipe stays disabled until setBoxList,
-                // connectFail or the no-network branch re-enables it, so a second refresh cannot
-                // start while one is pending.
+                // connectFail, a box list failure or the no-network branch re-enables it, so a
+                // second refresh cannot start while one is pending.
                 isQrcodeBox = false;
                 swipeRefreshLayout.setEnabled(false);
                 swipeRefreshLayout.setRefreshing(true);
@@ -263,12 +263,20 @@ public class WorkFragmentLongest extends BaseFragment implements IOnItemClickLis
             getBoxAndKeyInfo();
         } else {
             new TSnackbarView(getActivity(), getString(R.string.box_size_null_hint), true);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setEnabled(true);
+                swipeRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
     @Override
     public void getBoxListFailed(String failedMsg) {
         new TSnackbarView(getActivity(), failedMsg, true);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(true);
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     /**
