@@ -69,10 +69,18 @@ public class IPSettingActivity extends BaseActivity {
             case R.id.btn_ok:
                 // Every field is trimmed before it is stored. The SysSetting object is saved as a
                 // whole, then the screen closes.
+                Integer port;
+                Integer websocketPort;
+                try {
+                    port = Integer.valueOf(etPort.getText().toString().trim());
+                    websocketPort = Integer.valueOf(etWebsoceketPort.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 sysSetting.setIp(etIp.getText().toString().trim());
-                sysSetting.setPort(Integer.valueOf(etPort.getText().toString().trim()));
+                sysSetting.setPort(port);
                 sysSetting.setWebsocketIp(etWebsoceketIp.getText().toString().trim());
-                sysSetting.setWebsocketPort(Integer.valueOf(etWebsoceketPort.getText().toString().trim()));
+                sysSetting.setWebsocketPort(websocketPort);
                 sysSetting.setImgAddress(etImgIp.getText().toString().trim());
                 DataUtils.getInstances().setSysSetting(sysSetting);
                 finish();
