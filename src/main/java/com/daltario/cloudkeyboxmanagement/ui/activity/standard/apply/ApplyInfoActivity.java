@@ -92,6 +92,8 @@ public class ApplyInfoActivity extends BaseActivity implements IOnGetApplyInfoRe
                     pageNo = 1;
                     isRefresh = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopRefresh();
                 }
             }
 
@@ -102,6 +104,8 @@ public class ApplyInfoActivity extends BaseActivity implements IOnGetApplyInfoRe
                     pageNo += 1;
                     isLoadMores = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopLoadMore();
                 }
             }
         });
@@ -176,6 +180,9 @@ public class ApplyInfoActivity extends BaseActivity implements IOnGetApplyInfoRe
     @Override
     public void onGetApplyInfoSuccessListener(List<TempAndReserveDataList> tempAndReserveDataList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         if (pageNo == 1) {
             tempAndReserveDataListList.clear();
         }
@@ -207,6 +214,9 @@ public class ApplyInfoActivity extends BaseActivity implements IOnGetApplyInfoRe
 
     @Override
     public void onGetApplyInfoFailedListener(String errorMessage) {
+        if (isLoadMores) {
+            pageNo -= 1;
+        }
         stopRefresh();
 
         // A failure keeps the rows already shown.
