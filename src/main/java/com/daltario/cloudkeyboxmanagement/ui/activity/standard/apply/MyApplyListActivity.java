@@ -94,6 +94,8 @@ public class MyApplyListActivity extends BaseActivity implements IOnGetApplyList
                     pageNo = 1;
                     isRefresh = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopRefresh();
                 }
             }
 
@@ -104,6 +106,8 @@ public class MyApplyListActivity extends BaseActivity implements IOnGetApplyList
                     pageNo += 1;
                     isLoadMores = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopLoadMore();
                 }
             }
         });
@@ -187,6 +191,9 @@ public class MyApplyListActivity extends BaseActivity implements IOnGetApplyList
     @Override
     public void onGetApplyListSuccessListener(List<TempAndReserveDataList> tempAndReserveDataList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         if (pageNo == 1) {
             tempAndReserveDataListList.clear();
         }
@@ -206,6 +213,9 @@ public class MyApplyListActivity extends BaseActivity implements IOnGetApplyList
 
     @Override
     public void onGetApplyListFailedListener(String errorMessage) {
+        if (isLoadMores) {
+            pageNo -= 1;
+        }
         stopRefresh();
 
         // A failure keeps the rows already shown.
