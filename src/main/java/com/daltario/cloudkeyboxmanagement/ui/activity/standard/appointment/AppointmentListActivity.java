@@ -96,6 +96,7 @@ public class AppointmentListActivity extends BaseActivity implements IOnGetAppoi
                 // Ignore pull-down during a load-more, because both share pageNo and the same
                 // result callback.
                 if (isLoadMores) {
+                    xRefreshview.stopRefresh();
                     return;
                 } else {
                     pageNo = 1;
@@ -108,6 +109,7 @@ public class AppointmentListActivity extends BaseActivity implements IOnGetAppoi
             public void onLoadMore(boolean isQuiet) {
                 super.onLoadMore(isQuiet);
                 if (isRefresh) {
+                    xRefreshview.stopLoadMore();
                     return;
                 } else {
                     // Advance the page before sending, so onGetAppointmentListSuccess sees pageNo
@@ -188,6 +190,9 @@ public class AppointmentListActivity extends BaseActivity implements IOnGetAppoi
     @Override
     public void onGetAppointmentListSuccess(List<TempAndReserveDataList> tempAndReserveDataLists) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         // A first page rebuilds the list from scratch.
         if (pageNo == 1) {
             tempAndReserveDataListList.clear();
@@ -206,6 +211,9 @@ public class AppointmentListActivity extends BaseActivity implements IOnGetAppoi
     @Override
     public void onGetAppointmentListFail(String msg) {
         // On failure the list and pageNo stay as they were.
+        if (isLoadMores) {
+            pageNo--;
+        }
         stopRefresh();
         new TSnackbarView(this, msg, true);
     }
