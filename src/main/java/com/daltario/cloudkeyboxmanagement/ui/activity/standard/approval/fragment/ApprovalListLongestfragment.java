@@ -159,9 +159,11 @@ public class ApprovalListLongestfragment extends BaseFragment implements IOnGetA
                 // Refresh and load-more shut each other out. Each is dropped while the other's
                 // flag is set, and stopRefresh clears the flags when a reply arrives.
                 if (isLoadMores) {
+                    xRefreshview.stopRefresh();
                     return;
                 }
                 approvalListList.clear();
+                approvalListAdapter.setData(approvalListList);
                 pageNo = 1;
                 isRefresh = true;
                 getApprovalList();
@@ -171,6 +173,7 @@ public class ApprovalListLongestfragment extends BaseFragment implements IOnGetA
             public void onLoadMore(boolean isPullUp) {
                 super.onLoadMore(isPullUp);
                 if (isRefresh) {
+                    xRefreshview.stopLoadMore();
                     return;
                 }
                 // The page is moved forward before the request. The success handler appends every
@@ -505,8 +508,8 @@ public class ApprovalListLongestfragment extends BaseFragment implements IOnGetA
             });
         }
         if (this.keyList.size() > 0) {
-            // This works the same way as for boxes. countDataKey is read once and kept for the
-            // life of the fragment, so later box choices reuse the first total.
+            // This works the same way as for boxes. countDataKey is read once per box choice, and
+            // choosing a box resets it.
             if (countDataKey == 0) {
                 countDataKey = this.keyList.get(0).getDataCount();
                 if (countDataKey > Constant.PAGER_NUM) {
@@ -553,6 +556,9 @@ public class ApprovalListLongestfragment extends BaseFragment implements IOnGetA
                         } else {
                             selectBox = ApprovalListLongestfragment.this.boxList.get(position - 1);
                             tvKeyBox.setText(selectBox.getBoxName());
+                            selectKey = null;
+                            tvKey.setText(getString(R.string.key_record_select_all));
+                            countDataKey = 0;
                         }
                 }
             });
@@ -612,6 +618,9 @@ public class ApprovalListLongestfragment extends BaseFragment implements IOnGetA
     @Override
     public void onGetApprovalListFail(String msg) {
         btnQuery.setEnabled(true);
+        if (isLoadMores) {
+            pageNo--;
+        }
         stopRefresh();
         new TSnackbarView(getActivity(), msg, true);
     }
