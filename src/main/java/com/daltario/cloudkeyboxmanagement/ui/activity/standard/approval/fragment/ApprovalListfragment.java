@@ -84,9 +84,12 @@ public class ApprovalListfragment extends BaseFragment implements IOnGetApproval
                 // reset under a page still in flight.
                 if (!isLoadMores){
                     approvalListList.clear();
+                    approvalListAdapter.setData(approvalListList);
                     pageNo = 1;
                     isRefresh = true;
                     getApprovalList();
+                }else{
+                    xRefreshview.stopRefresh();
                 }
             }
 
@@ -98,6 +101,8 @@ public class ApprovalListfragment extends BaseFragment implements IOnGetApproval
                     pageNo ++;
                     isLoadMores = true;
                     getApprovalList();
+                }else{
+                    xRefreshview.stopLoadMore();
                 }
             }
         });
@@ -171,6 +176,9 @@ public class ApprovalListfragment extends BaseFragment implements IOnGetApproval
     @Override
     public void onGetApprovalListSuccess(List<TempAndReserveDataList> approvalListList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         if (pageNo == 0){
             this.approvalListList.clear();
         }
@@ -189,6 +197,9 @@ public class ApprovalListfragment extends BaseFragment implements IOnGetApproval
 
     @Override
     public void onGetApprovalListFail(String msg) {
+        if (isLoadMores){
+            pageNo --;
+        }
         stopRefresh();
         new TSnackbarView(getActivity(),msg,true);
     }
