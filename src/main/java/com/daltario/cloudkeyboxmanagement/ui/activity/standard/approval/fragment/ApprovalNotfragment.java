@@ -89,9 +89,12 @@ public class ApprovalNotfragment extends BaseFragment implements IOnGetApprovalL
                 // reset under a page still in flight.
                 if (!isLoadMores){
                     approvalListList.clear();
+                    approvalListAdapter.setData(approvalListList);
                     pageNo = 1;
                     isRefresh = true;
                     getApprovalList();
+                }else{
+                    xRefreshview.stopRefresh();
                 }
             }
 
@@ -103,6 +106,8 @@ public class ApprovalNotfragment extends BaseFragment implements IOnGetApprovalL
                     pageNo ++;
                     isLoadMores = true;
                     getApprovalList();
+                }else{
+                    xRefreshview.stopLoadMore();
                 }
             }
         });
@@ -177,6 +182,9 @@ public class ApprovalNotfragment extends BaseFragment implements IOnGetApprovalL
     @Override
     public void onGetApprovalListSuccess(List<TempAndReserveDataList> approvalListList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         if (pageNo == 0){
             this.approvalListList.clear();
         }
@@ -195,6 +203,9 @@ public class ApprovalNotfragment extends BaseFragment implements IOnGetApprovalL
 
     @Override
     public void onGetApprovalListFail(String msg) {
+        if (isLoadMores){
+            pageNo --;
+        }
         stopRefresh();
         new TSnackbarView(getActivity(),msg,true);
     }
