@@ -205,6 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     {
                         geTuiInit();
                         PreferencesUtils.setBoolean("PRIVACY", true);
+                        getAppVersion();
                     }
                 }).show();
             } else
@@ -307,6 +308,10 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
             loginPresenter.login(requestLogin,this);
         } catch (Exception e)
         {
+            mBtnLogin.setClickable(true);
+            mBtnLogin.setEnabled(true);
+            hideLoading();
+            TSnackbarView tSnackbarView = new TSnackbarView(this, getString(R.string.login_error_fail) + ":" + e.getMessage(), true);
         }
 
     }
