@@ -722,6 +722,7 @@ public class MainActivity extends BaseActivity implements IGetSysInfoListener,IG
             webSocketUtils.webSocketCancel();
         }
         stopSocketTimerTask();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
