@@ -60,6 +60,8 @@ public class MainPagerRecordTask extends BaseHttp {
                 isLoading=false;
                 if(!NetworkUtil.isNetworkConnected(context)){
                     getSysInfoListener.onGetMainpagerDataFailed(getErrorMsg(-2));
+                }else {
+                    getSysInfoListener.onGetMainpagerDataFailed(context.getString(R.string.temp_user_get_fail)+":"+errorMessage);
                 }
             }
         });
