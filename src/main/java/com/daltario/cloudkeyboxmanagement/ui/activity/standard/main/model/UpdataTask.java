@@ -67,8 +67,10 @@ public class UpdataTask extends BaseHttp {
                                     Trace.e("软件更新", "解析更新内容出错--");
                                 }
                                 getVersionListListener.onGetVersionListSuccess(version);
+                                return;
                             }
                         }
+                        getVersionListListener.onGetVersionListFailed("no version of type " + Constant.DOWN_LOAD_TYPE);
                     } else {
                         getVersionListListener.onGetVersionListFailed(getErrorMsg(messageBase.getResultCode()));
                     }
@@ -108,7 +110,8 @@ public class UpdataTask extends BaseHttp {
                 Headers headers = response.headers();
                 String fileLenth = headers.get("FileLength");
                 String contentLength= headers.get("Content-Length");
-                if (!fileLenth.equals(contentLength)) {
+                if (fileLenth == null || !fileLenth.equals(contentLength)) {
+                    response.body().close();
                     listener.onDownloadFailed(context.getString(R.string.notification_title_progress_fail));
                     return;
                 }
