@@ -80,9 +80,11 @@ public class MessageListFragment extends BaseFragment implements IOnGetMessageRe
                 super.onRefresh(isPullDown);
                 // A refresh is ignored while a load-more is in flight.
                 if (isLoadMores) {
+                    xRefreshview.stopRefresh();
                     return;
                 }
                 messageList.clear();
+                messageListAdapter.setData(messageList);
                 // Refresh restarts from page 1. The success handler clears the list again for page
                 // 1.
                 pageNo = 1;
@@ -95,6 +97,7 @@ public class MessageListFragment extends BaseFragment implements IOnGetMessageRe
                 super.onLoadMore(isSilence);
                 // Load-more is ignored during a refresh.
                 if (isRefresh) {
+                    xRefreshview.stopLoadMore();
                     return;
                 }
                 // pageNo advances before the request. For example, after page 2 the next load asks
@@ -168,6 +171,9 @@ public class MessageListFragment extends BaseFragment implements IOnGetMessageRe
     @Override
     public void onGetMessageSuccess(List<Message> messageList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         // Page 1 replaces the list, while later pages append to it.
         if (pageNo == 1) {
             this.messageList.clear();
@@ -191,6 +197,9 @@ public class MessageListFragment extends BaseFragment implements IOnGetMessageRe
     @Override
     public void onGetMessageFailed(String errorInfo) {
         // Clears the busy flags so the user can retry; the list is left unchanged.
+        if (isLoadMores) {
+            pageNo = pageNo - 1;
+        }
         stopRefresh();
         new TSnackbarView(getActivity(), errorInfo, true);
     }
