@@ -2,6 +2,7 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.my.model;
 
 import android.content.Context;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.common.log.Trace;
@@ -68,9 +69,16 @@ public class UploadUserPhotoTask extends BaseHttp {
                 // Cleared before the response is parsed, so the next upload can start even if
                 // parsing fails.
                 isUpLoading = false;
-                BaseObject basePacket = gson.fromJson(data, new TypeToken<BaseObject>() {
-                }.getType());
-                if (basePacket.getResultCode() == 0) {
+                BaseObject basePacket = null;
+                try {
+                    basePacket = gson.fromJson(data, new TypeToken<BaseObject>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    Trace.e("上传头像==parse=" + e.getMessage());
+                }
+                if (basePacket == null) {
+                    onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(context.getString(R.string.user_photo_upload_fail));
+                } else if (basePacket.getResultCode() == 0) {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoSuccess();
                 } else {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(context.getString(R.string.user_photo_upload_fail) + ":" + getErrorMsg(basePacket.getResultCode()));
