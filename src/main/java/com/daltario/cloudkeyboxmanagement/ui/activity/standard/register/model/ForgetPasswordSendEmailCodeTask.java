@@ -48,7 +48,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
     /**
      * Requests a password-reset code. Code 0 means success. Code 3004 leads to the wait-time
      * callback. Code 3010 calls onEmailError. Any other code gives a failure message. For 3004
-     * with a remaining time outside the window below, no listener method is called at all.
+     * with a remaining time that is already past, no listener method is called at all.
      */
     public void resetPwdEmail(final RequestCheckRegisterSms requestCheckRegisterSms, final IGetEmailCodeListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
@@ -69,9 +69,9 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                             // read at 10:00:01 gives l = 4000.
                             long l = TimeUtils.stringDateToMillisecond(stringBaseObject.getData(), "yyyy-MM-dd HH:mm:ss");
                             l = l - System.currentTimeMillis();
-                            // Only a remaining time strictly between 0 and 6000 ms is passed on.
-                            // For example, 9000 or a time already past is dropped.
-                            if (l > 0 && l < 6000) {
+                            // Only a remaining time above 0 ms is passed on.
+                            // For example, a time already past is dropped.
+                            if (l > 0) {
                                 requestCallBackListener.onGetSmsPhoneCodeTimeError(l);
                             }
                         } else if (stringBaseObject.getResultCode() == (3010)) {
@@ -164,7 +164,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                             // milliseconds.
                             long l = TimeUtils.stringDateToMillisecond(stringBaseObject.getData(), "yyyy-MM-dd HH:mm:ss");
                             l = l - System.currentTimeMillis();
-                            if (l > 0 && l < 6000) {
+                            if (l > 0) {
                                 requestCallBackListener.onGetSmsPhoneCodeTimeError(l);
                             }
                         } else if (stringBaseObject.getResultCode() == (3010)) {
