@@ -54,10 +54,13 @@ public class PhoneCodeTask extends BaseHttp {
                         // as "yyyy-MM-dd HH:mm:ss" and compared with the current time.
                         long sms = TimeUtils.stringDateToMillisecond(baseObject.getData(), "yyyy-MM-dd HH:mm:ss");
                         long nowSms = sms - System.currentTimeMillis();
-                        // Only a remaining wait between 0 and 60000 ms reaches the listener.
-                        // Otherwise a 3001 response produces no callback.
+                        // Only a remaining wait between 0 and 60000 ms reaches the time-error callback.
+                        // Otherwise a 3001 response is reported as a general failure.
                         if (nowSms>0 && nowSms<60 * 1000) {
                             requestCallBackListener.onGetSmsPhoneCodeTimeError(nowSms);
+                        } else {
+                            requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail)
+                                    + ":" + getErrorMsg(baseObject.getResultCode()));
                         }
                     } else if (baseObject.getResultCode() == 3002) {
                         requestCallBackListener.onPhoneError();
