@@ -59,10 +59,10 @@ public class PlayMediaActivity extends BaseActivity {
         }
         Trace.e("PlayMediaActivity--"+fileBean.toString());
 
-        // This check runs before the file type is read. State 0 closes the screen with a toast,
-        // and state 3 only shows a hint and carries on.
+        // This check runs before the file type is read. State 0 closes the screen with a toast
+        // for remote files only, and state 3 only shows a hint and carries on.
         int netState = NetworkUtil.isNetworkAvailable(this);
-        if (netState == 0) {
+        if (netState == 0 && !fileBean.isLocal()) {
             showToast(getString(R.string.error_no_network));
             finish();
             return;
@@ -161,12 +161,13 @@ public class PlayMediaActivity extends BaseActivity {
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                // These three info codes are treated as fatal: toast, hide loading, close.
-                // Buffering start and end only toggle the overlay.
+                // Bad interleaving is treated as fatal: toast, hide loading, close. Not-seekable
+                // and metadata updates are ignored. Buffering start and end only toggle the overlay.
                 switch (what) {
-                    case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                     case MediaPlayer.MEDIA_INFO_METADATA_UPDATE:
+                        break;
+                    case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                         showToast(getString(R.string.video_play_error));
                         hideLoading();
                         finish();
