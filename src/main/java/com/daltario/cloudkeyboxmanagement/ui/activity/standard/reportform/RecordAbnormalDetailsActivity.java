@@ -323,6 +323,9 @@ public class RecordAbnormalDetailsActivity extends BaseActivity implements IOnCl
                 }
                 // Prepending keeps the entry in the same order as the list reversed in
                 // initEventAndData.
+                if (recordAbnormal.getListProcessData() == null) {
+                    recordAbnormal.setListProcessData(new ArrayList<RecordAbnormal.ListProcessDataBean>());
+                }
                 recordAbnormal.getListProcessData().add(0, listProcessDataBean);
                 Trace.e(TAG, "------" + recordAbnormal.getListProcessData().toString());
                 setData();
@@ -335,8 +338,13 @@ public class RecordAbnormalDetailsActivity extends BaseActivity implements IOnCl
 
     @Override
     public void onProcessWarningFailed(String error) {
-        // Failure only shows a snackbar; the handle dialog stays open with its content.
-        new TSnackbarView(this, getString(R.string.file_upload_fail), true);
+        // Failure shows a snackbar on the UI thread; the handle dialog stays open with its content.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new TSnackbarView(RecordAbnormalDetailsActivity.this, getString(R.string.file_upload_fail), true);
+            }
+        });
     }
 
 }
