@@ -224,7 +224,7 @@ public class TakeAndReturnKeyActivity extends BaseActivity implements IProcessWa
     }
 
     public void processWarningData(ProcessWarningData processWarningData, List<RecordAbnormal.ListProcessDataBean.ListProcessFileBean> filePathList) {
-        // Loading is shown before the request and hidden in the success handler. The presenter is
+        // Loading is shown before the request and hidden in the result handlers. The presenter is
         // created on first use and reused afterwards.
         showLoading(false);
         if (processWarningDataPresenter == null) {
@@ -311,8 +311,13 @@ public class TakeAndReturnKeyActivity extends BaseActivity implements IProcessWa
 
     @Override
     public void onProcessWarningFailed(String error) {
-        // Only a snackbar is shown. selectList and the records stay as they were, so the same
-        // selection can be sent again.
-        TSnackbarView tSnackbarView = new TSnackbarView(TakeAndReturnKeyActivity.this, getString(R.string.file_upload_fail), true);
+        // A snackbar is shown on the UI thread. selectList and the records stay as they were, so
+        // the same selection can be sent again.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                TSnackbarView tSnackbarView = new TSnackbarView(TakeAndReturnKeyActivity.this, getString(R.string.file_upload_fail), true);
+            }
+        });
     }
 }
