@@ -273,8 +273,8 @@ public class RecordAbnormalFragment extends BaseFragment implements IOnItemClick
                 }
                 break;
             case R.id.lin_select_pager:
-                // With one page or none there is nothing to pick. The popup is built once with the
-                // page total known at that time and then reused.
+                // With one page or none there is nothing to pick. The popup is built with the
+                // page total known at that time and reused until a new result arrives.
                 if (pageNoTotal <= 1) return;
                 if (popupSelectPager == null) {
                     popupSelectPager = new PopupSelectPager(getActivity(), linSelectPager)
@@ -604,6 +604,8 @@ public class RecordAbnormalFragment extends BaseFragment implements IOnItemClick
         }
         recordAbnormalAdapter.setMultipleChoice(false);
         recordAbnormalAdapter.notifyDataSetChanged();
+        currentSelected = true;
+        btnSelector.setText(getString(R.string.pager_selector_all));
         linPagerSelector.setVisibility(View.GONE);
         linPagerDown.setVisibility(View.VISIBLE);
         ((TakeAndReturnKeyActivity) getActivity()).hideHandlerBtn();
@@ -637,7 +639,7 @@ public class RecordAbnormalFragment extends BaseFragment implements IOnItemClick
         // count. If that total exceeds one page, the request is sent again for that many rows and
         // this call returns without showing anything. For example, a total of 45 with a page size
         // of 20 triggers a second request for 45 rows, which then fills the list. countDatabox
-        // keeps its value afterwards, so later opens fetch every box in one page.
+        // keeps its value until the department changes, so later opens fetch every box in one page.
         if (boxList.size() > 0) {
             // first response only reports the total count; reload all boxes in one page if needed
             if (countDatabox == 0) {
@@ -683,6 +685,7 @@ public class RecordAbnormalFragment extends BaseFragment implements IOnItemClick
                         } else {
                             selectDepartment = departmentList.get(position);
                         }
+                        countDatabox = 0;
                         tvDepart.setText(selectDepartment.getDeptName());
                     }
                 });
@@ -726,6 +729,7 @@ public class RecordAbnormalFragment extends BaseFragment implements IOnItemClick
                 pageNoTotal = pageNoTotal + 1;
             }
             tvPagerNum.setText(pageNo + "/" + pageNoTotal);
+            popupSelectPager = null;
             hideQueryLayout();
             recyRecordAbnormal.scrollToPosition(0);
             // A new page replaces the rows completely and switches multi-select off, so selections
