@@ -584,6 +584,8 @@ public class RecordAlcoholFragment extends BaseFragment implements IOnItemClickL
                             selectDepartment = departmentList.get(pos);
                         }
                         tvDepart.setText(selectDepartment.getDeptName());
+                        countDataUser = 0;
+                        countDatabox = 0;
                     }
                 });
                 popupSelectDepartList.setOnSelectChildAndBackClick(new ISelectDepartListener() {
@@ -619,9 +621,13 @@ public class RecordAlcoholFragment extends BaseFragment implements IOnItemClickL
             numTotal = keyRecords.get(0).getDataCount(); // 总数据量
             // Rounds up to whole pages. With 45 records and a page size of 20: 45 / 20 = 2,
             // remainder 5, so 3 pages.
+            int lastPageNoTotal = pageNoTotal;
             pageNoTotal = numTotal / Constant.PAGER_NUM;
             if (numTotal % Constant.PAGER_NUM > 0)
                 pageNoTotal++;
+            if (pageNoTotal != lastPageNoTotal) {
+                popupSelectPager = null;
+            }
             tvPagerNum.setText(pageNo + "/" + pageNoTotal);
             keyRecordAdapter.setKeyRecordList(keyRecords);
             recyKeyRecord.scrollToPosition(0);
