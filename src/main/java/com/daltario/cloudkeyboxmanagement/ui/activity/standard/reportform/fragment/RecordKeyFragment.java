@@ -272,6 +272,7 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
                     //选择部门不能为空，必须在选择部门后才可以选择用户
                     return;
                 }
+                countDataUser = 0;
                 getUserInfo();
                 break;
 
@@ -284,6 +285,7 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
                     new TSnackbarView(getActivity(),getString(R.string.select_key_error_hint),true);
                     return;
                 }
+                countDataKey = 0;
                 getKeyInfo();
                 break;
             case R.id.rela_end_time://点击结束时间
@@ -624,8 +626,8 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
             // Only the first non-empty reply sets countDataUser, from getDataCount on its first
             // item. If that total is larger than one page, the request is sent again with the row
             // count raised to the total, and the list is shown only when that reply arrives. The
-            // count is kept for the fragment's lifetime, so later requests, even for another
-            // department, ask for that many rows.
+            // count is cleared each time the user list is opened, so the total is read again for
+            // the selected department.
             if(countDataUser == 0){//如果是第一次查用户，那么只要查询到一位用户，就可以看到查询到此部门下所有用户
                 countDataUser = userList.get(0).getDataCount();
                 if(countDataUser > Constant.PAGER_NUM){
@@ -733,6 +735,8 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
                         }else {
                             selectBox = RecordKeyFragment.this.boxList.get(position - 1);
                             tvKeyBox.setText(selectBox.getBoxName());
+                            selectKey = null;
+                            tvKey.setText(getString(R.string.key_record_select_all));
                         }
                     }
                 }
@@ -826,9 +830,13 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
             // This rounds the page total up, so a partial last page still counts. For example,
             // with a page size of 10, a total of 45 gives 4 full pages and a remainder of 5, so
             // pageNoTotal is 5.
+            int lastPageNoTotal = pageNoTotal;
             pageNoTotal = numTotal / Constant.PAGER_NUM;
             if(numTotal % Constant.PAGER_NUM > 0){
                 pageNoTotal++;
+            }
+            if(pageNoTotal != lastPageNoTotal){
+                popupSelectPager = null;
             }
             tvPagerNum.setText(pageNo + "/" + pageNoTotal);
             keyRecordAdapter.setKeyRecordList(recordKeys);
@@ -836,6 +844,9 @@ public class RecordKeyFragment extends BaseFragment implements IOnItemClickListe
             hideQueryLayout();
         }else {
             keyRecordAdapter.setKeyRecordList(keyRecords);
+            pageNo = 1;
+            pageNoTotal = 0;
+            linPagerDown.setVisibility(View.GONE);
             new TSnackbarView(getActivity(),getString(R.string.record_key_size_null_hint),true);
         }
     }
