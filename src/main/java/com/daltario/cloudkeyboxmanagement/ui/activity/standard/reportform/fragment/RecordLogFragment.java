@@ -214,7 +214,7 @@ public class RecordLogFragment extends BaseFragment implements IGetUserListResul
                 if (pageNoTotal <= 1) {
                     return;
                 }
-                // The popup is built on first open only, with the page total known at that moment.
+                // The popup is built on first open, and again after the page total changes.
                 // Only the current page is refreshed on each later open.
                 if (popupSelectPager == null) {
                     popupSelectPager = new PopupSelectPager(getActivity(), linSelectPager)
@@ -294,7 +294,7 @@ public class RecordLogFragment extends BaseFragment implements IGetUserListResul
         userRequest.setDeptID(selectDepartment.getDeptID());
         userRequest.setPageNo(1);
         // countDataUser becomes nonzero after the first non-empty user response. From then on,
-        // that row count is used for every later fetch, whatever department is selected.
+        // that row count is used for every later fetch, until another department is selected.
         if (countDataUser == 0) {
             userRequest.setRowCount(Constant.PAGER_NUM);
         } else {
@@ -580,6 +580,7 @@ public class RecordLogFragment extends BaseFragment implements IGetUserListResul
                         } else {
                             selectDepartment = departmentList.get(position);
                         }
+                        countDataUser = 0;
                         tvDepart.setText(selectDepartment.getDeptName());
                     }
                 });
@@ -614,17 +615,24 @@ public class RecordLogFragment extends BaseFragment implements IGetUserListResul
         btnQuery.setEnabled(true);
         recordLogs.clear();
         recordLogs.addAll(list);
-        // An empty page leaves the adapter, the page total and the pager label unchanged. Only a
-        // hint is shown.
+        // An empty page clears the list, resets the page total and hides the pager. A hint is
+        // shown.
         if (recordLogs.size() > 0) {
             linPagerDown.setVisibility(View.VISIBLE);
             // Every row carries the total match count, so the first row gives it.
             numTotal = recordLogs.get(0).getDataCount();
             // Ceiling division. 45 rows at 20 per page give 2 full pages plus a remainder, so 3
             // pages.
+            int lastPageNoTotal = pageNoTotal;
             pageNoTotal = numTotal / (Constant.PAGER_NUM);
             if (numTotal % (Constant.PAGER_NUM) > 0) {
                 pageNoTotal = pageNoTotal + 1;
+            }
+            if (popupSelectPager != null && pageNoTotal != lastPageNoTotal) {
+                if (popupSelectPager.isShowing()) {
+                    popupSelectPager.onDismiss();
+                }
+                popupSelectPager = null;
             }
             tvPagerNum.setText(pageNo + "/" + pageNoTotal);
             // The query panel closes once results are shown. The new page is scrolled to its top.
@@ -632,6 +640,9 @@ public class RecordLogFragment extends BaseFragment implements IGetUserListResul
             recordLogAdapter.setKeyRecordList(recordLogs);
             recyLogRecord.scrollToPosition(0);
         } else {
+            pageNoTotal = 0;
+            linPagerDown.setVisibility(View.GONE);
+            recordLogAdapter.setKeyRecordList(recordLogs);
             new TSnackbarView(getActivity(), getString(R.string.record_log_size_null_hint), true);
         }
     }
