@@ -59,10 +59,28 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
             // DALTARIO-<millis>-<boxNo>-DALTARIO, so index 1 is the time and index 2 the box.
             if (result.startsWith("DALTARIO") && result.endsWith("DALTARIO")) {
                 String[] split = result.split("-");
-                String time = split[1];
+                Long time = null;
+                if (split.length >= 3) {
+                    try {
+                        time = Long.valueOf(split[1]);
+                    } catch (NumberFormatException e) {
+                        time = null;
+                    }
+                }
+                if (time == null) {
+                    new BaseConfirmDialog(this).builder(false)
+                            .setMsg(result + "\n" + getString(R.string.scan_qr_code_content_error_hint))
+                            .setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    mQRCodeView.startSpot();
+                                }
+                            }).show();
+                    return;
+                }
                 String boxNo = split[2];
                 //1分钟有效
-                if (System.currentTimeMillis() - Long.valueOf(time) > 60 * 1000) {
+                if (System.currentTimeMillis() - time > 60 * 1000) {
                     new BaseConfirmDialog(this).builder(false)
                             .setMsg(getString(R.string.scan_qr_code_box_invalid_hint))
                             .setOnClickListener(new View.OnClickListener() {
