@@ -92,6 +92,8 @@ public class MyTempAuthorizeListActivity extends BaseActivity implements IOnGetT
                     MyTempAuthorizeListActivity.this.pageNo = 1;
                     isRefresh = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopRefresh();
                 }
             }
 
@@ -105,6 +107,8 @@ public class MyTempAuthorizeListActivity extends BaseActivity implements IOnGetT
                     pageNo++;
                     isLoadMores = true;
                     getApplyList();
+                } else {
+                    xRefreshview.stopLoadMore();
                 }
             }
         });
@@ -193,6 +197,9 @@ public class MyTempAuthorizeListActivity extends BaseActivity implements IOnGetT
     @Override
     public void onGetTempAuthorizeListListener(List<TempAuthResult> tempAuthList) {
         stopRefresh();
+        if (xRefreshview == null) {
+            return;
+        }
         // Page 1 replaces the list, for example after a pull-down or a reload. Later pages append,
         // and an empty later page leaves the list unchanged.
         if (pageNo == 1) {
@@ -214,6 +221,9 @@ public class MyTempAuthorizeListActivity extends BaseActivity implements IOnGetT
     public void onGetTempAuthorizeListFailedListener(String message) {
         // A failure keeps the items already shown. stopRefresh clears the pending flag so the user
         // can retry.
+        if (isLoadMores) {
+            pageNo--;
+        }
         stopRefresh();
         new TSnackbarView(this, message, true);
     }
