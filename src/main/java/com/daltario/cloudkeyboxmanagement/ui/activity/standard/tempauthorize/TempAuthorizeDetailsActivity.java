@@ -253,6 +253,7 @@ public class TempAuthorizeDetailsActivity extends BaseActivity implements IOnAdd
         tvState.setVisibility(View.GONE);
         btnRevoke.setVisibility(View.GONE);
         btnSaveQrcode.setVisibility(View.GONE);
+        btnShare.setVisibility(View.GONE);
     }
 
     @Override
@@ -279,6 +280,8 @@ public class TempAuthorizeDetailsActivity extends BaseActivity implements IOnAdd
                 saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                return;
             }
             MediaStore.Images.Media.insertImage(getContentResolver(), saveBitmap, photoName, "");
             // API 19 and above sends a scan request for the QR folder. Older versions broadcast
