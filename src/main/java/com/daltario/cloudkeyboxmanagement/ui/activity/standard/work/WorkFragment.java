@@ -825,12 +825,10 @@ public class WorkFragment extends BaseFragment implements IOnItemClickListener, 
                     if (!TextUtils.isEmpty(boxNo)) {
                         isQrcodeBox = true;
                         // Scanning the already selected box does nothing more, although
-                        // isQrcodeBox is still set. A new box reuses the selectBox object with
-                        // only its number replaced.
+                        // isQrcodeBox is still set. A new box gets a fresh selectBox object
+                        // holding only its number.
                         if (selectBox == null || !selectBox.getBoxNo().equals(boxNo)) {//不是取同一个箱组的钥匙
-                            if (selectBox == null) {
-                                selectBox = new WebSocketReceveBox();
-                            }
+                            selectBox = new WebSocketReceveBox();
                             selectBox.setBoxNo(boxNo);
                             ivBack.setVisibility(View.VISIBLE);
                             getBoxAndKeyInfo();
@@ -957,7 +955,7 @@ public class WorkFragment extends BaseFragment implements IOnItemClickListener, 
         keyRecordAdapter.setKeyEntityList(listRecord);
         // While warnings exist, the records list is pinned at the top. Scrolling runs only with no
         // warnings and at least five records.
-        if (mainPage.getCountWarning() > 0) {
+        if (mainPage != null && mainPage.getCountWarning() > 0) {
             recyKeyRecord.scrollToPosition(0);
             recyKeyRecord.stop();
         } else if (listRecord.size() < 5) {
