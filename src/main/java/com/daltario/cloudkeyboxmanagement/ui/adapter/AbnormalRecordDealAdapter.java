@@ -55,6 +55,7 @@ public class AbnormalRecordDealAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onClick reads the row position back from this tag, so it must stay an Integer.
         holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(this);
         final OperationRecordHolder viewHolder = (OperationRecordHolder) holder;
         final RecordAbnormal.ListProcessDataBean operateRecord = operateRecords.get(position);
 
