@@ -53,13 +53,16 @@ public class ApplyInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (App.getInstances().getDomainNoInteger() == 3 || App.getInstances().getDomainNoInteger() == 4) {
             // With this layout, only the ING and PASS results set text and background. Any other
-            // result changes nothing on tvState.
+            // result clears the text and background of tvState.
             if (dataList.getApplyResult() == TempAndReserveDataList.APPROVAL_TYPE_ING) {
                 viewHolder.tvState.setText(context.getString(R.string.temporary_user_state_ing));
                 viewHolder.tvState.setBackgroundResource(R.drawable.shape_item_key_message_title_appointment_bg_longest);
             } else if (dataList.getApplyResult() == TempAndReserveDataList.APPROVAL_TYPE_PASS) {
                 viewHolder.tvState.setText(context.getString(R.string.temporary_user_state_pass));
                 viewHolder.tvState.setBackgroundResource(R.drawable.shape_item_key_message_title_return_bg_longest);
+            } else {
+                viewHolder.tvState.setText("");
+                viewHolder.tvState.setBackgroundResource(0);
             }
         } else {
             // Here, every result other than ING is shown as passed.
