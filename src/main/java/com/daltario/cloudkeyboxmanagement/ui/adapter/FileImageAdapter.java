@@ -27,6 +27,7 @@ import com.daltario.cloudkeyboxmanagement.utils.glide.GlideImgManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,9 +62,9 @@ public class FileImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setTag(position);
         KeyRecordViewHolder recordViewHolder = (KeyRecordViewHolder) holder;
         RecordAbnormal.ListProcessDataBean.ListProcessFileBean fileBean = recordLogList.get(position);
+        recordViewHolder.ivPhoto.setTag(R.id.iv_photo, fileBean);
 
-        // The delete icon is only ever made visible here, never hidden again. A holder that showed
-        // it keeps it after rebinding.
+        // The delete icon is shown in delete mode and hidden otherwise.
         if (isShowDelete) {
             recordViewHolder.ivDelete.setVisibility(View.VISIBLE);
             recordViewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +76,9 @@ public class FileImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
+        } else {
+            recordViewHolder.ivDelete.setVisibility(View.GONE);
+            recordViewHolder.ivDelete.setOnClickListener(null);
         }
         if (fileBean.getFileType() == 0) {
             // A placeholder goes in first so the previous item's image is not shown while Glide
@@ -106,22 +110,26 @@ public class FileImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             bitmap = Utils.createVideoThumbnail(fileBean.getFileName());
                         } else {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            if (Build.VERSION.SDK_INT >= 14) {
-                                // The header-map overload is passed an empty map.
-                                mmr.setDataSource(UrlUtils.getMediaUrl() + fileBean.getFileName(), new HashMap<String, String>());
-                            } else {
-                                mmr.setDataSource(UrlUtils.getMediaUrl() + fileBean.getFileName());
+                            try {
+                                if (Build.VERSION.SDK_INT >= 14) {
+                                    // The header-map overload is passed an empty map.
+                                    mmr.setDataSource(UrlUtils.getMediaUrl() + fileBean.getFileName(), new HashMap<String, String>());
+                                } else {
+                                    mmr.setDataSource(UrlUtils.getMediaUrl() + fileBean.getFileName());
+                                }
+                                bitmap = mmr.getFrameAtTime();
+                            } finally {
+                                mmr.release();
                             }
-                             bitmap = mmr.getFrameAtTime();
 
                         }
                         Message msg = new Message();
                         Bundle b = new Bundle();// 存放数据
                         b.putParcelable("Bitmap", bitmap);
                         msg.setData(b);
-                        // The target view is handed over through the shared imageView field and is
-                        // read only when the message is handled.
-                        imageView = recordViewHolder.ivPhoto;
+                        // The target view and its item travel with the message, so the frame is
+                        // only shown if the view still belongs to that item.
+                        msg.obj = new Object[]{recordViewHolder.ivPhoto, fileBean};
                         handler.sendMessage(msg);
 
                     } catch (Exception e) {
@@ -143,8 +151,12 @@ public class FileImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void handleMessage(Message msg) {
             Bundle b = msg.getData();
+            Object[] target = (Object[]) msg.obj;
+            ImageView view = (ImageView) target[0];
             // A null bitmap clears the image.
-            imageView.setImageBitmap((Bitmap) b.getParcelable("Bitmap"));
+            if (view.getTag(R.id.iv_photo) == target[1]) {
+                view.setImageBitmap((Bitmap) b.getParcelable("Bitmap"));
+            }
         }
     };
 
@@ -208,7 +220,14 @@ public class FileImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
