@@ -100,6 +100,7 @@ public class KeyH3000Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A slot without data shows its 1-based number, so position 12 shows "13".
             if (position >= keyEntities.size()) {
                 gridViewHolder.tvKeyNo.setText((position + 1) + "");
+                gridViewHolder.ivIconKey.setImageDrawable(null);
                 return;
             }
             int keyRes = 0;
