@@ -98,6 +98,7 @@ public class KeyK20Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // A slot without data shows its 1-based number, so position 16 shows "17".
             if (position >= keyEntities.size()) {
+                gridViewHolder.ivIconKey.setImageDrawable(null);
                 gridViewHolder.tvKeyNo.setText((position + 1) + "");
                 return;
             }
