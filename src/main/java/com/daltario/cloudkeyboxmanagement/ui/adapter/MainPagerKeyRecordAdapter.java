@@ -220,7 +220,7 @@ public class MainPagerKeyRecordAdapter extends RecyclerView.Adapter<RecyclerView
                 mOnItemClickListener.onItemClick(v, position); // 单击事件
             }
         } catch (Exception e) {
-
+            Trace.e("error===" + e + "==onClick");
         }
     }
 
