@@ -127,6 +127,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (!TextUtils.isEmpty(message.getNoticePublisher())) {
                     viewHolder.tvMessageFrom.setText( message.getNoticePublisher());
 
+                } else {
+                    viewHolder.tvMessageFrom.setText("");
+
                 }
 
 
@@ -160,6 +163,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (!TextUtils.isEmpty(message.getNoticePublisher())) {
                     viewHolder.tvMessageFrom.setText(context.getString(R.string.message_from) + ":" + message.getNoticePublisher());
+
+                } else {
+                    viewHolder.tvMessageFrom.setText("");
 
                 }
 
