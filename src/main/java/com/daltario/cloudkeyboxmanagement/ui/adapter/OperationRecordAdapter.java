@@ -35,6 +35,7 @@ public class OperationRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_operation_record, parent, false);
+        view.setOnClickListener(this);
         return new OperationRecordHolder(view);
     }
 
