@@ -79,6 +79,8 @@ public class UserTakeTimeWeekAdapter extends RecyclerView.Adapter<RecyclerView.V
             // index belongs to.
             takeTimeAdapter.setWeek(weeks.get(position));
             holder.recyWeekTime.setAdapter(takeTimeAdapter);
+        } else {
+            holder.recyWeekTime.setAdapter(null);
         }
 
     }
