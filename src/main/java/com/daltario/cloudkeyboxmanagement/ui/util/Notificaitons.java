@@ -142,7 +142,7 @@ public class Notificaitons {
         putIntent.putExtra("DataId",dataId);
         // Extras are not part of PendingIntent identity, so the notification id is the request
         // code: each notification keeps its own DataId.
-        PendingIntent pendingIntent = PendingIntent.getService(context,notificationId,putIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context,notificationId,putIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder;
         builder = new Notification.Builder(context);
@@ -222,9 +222,9 @@ public class Notificaitons {
         // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used.
         // Older versions use FLAG_ONE_SHOT.
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getService(context,0,putIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // Stored before the terminal checks, so the done and fail branches can reset it to 0.
@@ -285,7 +285,7 @@ public class Notificaitons {
         Trace.e("notificationId=="+notificationId);
         nmTop = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent putIntent = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,0, putIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,0, putIntent, PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context);
 
         String content = context.getString(R.string.common_app_name_2);
