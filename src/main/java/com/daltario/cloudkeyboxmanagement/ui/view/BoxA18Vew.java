@@ -58,6 +58,8 @@ public class BoxA18Vew extends LinearLayout {
 
     public BoxA18Vew(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        initView();
     }
 
     /**
@@ -117,6 +119,7 @@ public class BoxA18Vew extends LinearLayout {
         // The model string lists slot counts per row separated by '|', for example "3|4|4". split
         // takes a regex, so the bar is escaped. A non-numeric part throws NumberFormatException.
         String[] split = boxModelKey.split("\\|");
+        maxColumnCount = 0;
         columnCount = new int[split.length];
         for (int i = 0; i < split.length; i++) {
             columnCount[i] = Integer.valueOf(split[i]);
