@@ -45,6 +45,8 @@ public class BoxK20View extends LinearLayout implements IOnItemClickListener {
 
     public BoxK20View(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        initView();
     }
 
     /**
@@ -95,7 +97,7 @@ public class BoxK20View extends LinearLayout implements IOnItemClickListener {
      * 设置数据
      */
     public void setDataList(List<WebSocketReceveKey> list) {
-        // The adapter exists from the 1- or 2-argument constructor, so this needs no prior setup.
+        // The adapter exists from any constructor, so this needs no prior setup.
         keyK20Adapter.setKeyEntityList(list);
     }
 
