@@ -82,6 +82,8 @@ public class BoxLongest26View extends LinearLayout {
 
     public BoxLongest26View(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        initView();
     }
 
     /**
@@ -142,11 +144,12 @@ public class BoxLongest26View extends LinearLayout {
         //2.获取每行个数
         String[] split = columnNum.split("\\|");
         columnCount = new int[split.length];
+        maxColumnCount = 0;
         //3.计算最大列数 获取每行个数
         for (int i = 0; i < split.length; i++) {
             columnCount[i] = Integer.valueOf(split[i]);
-            // maxColumnCount is only ever raised here, never lowered, so it holds the largest row
-            // count from this call and earlier ones.
+            // maxColumnCount is reset above and raised here, so it holds the largest row
+            // count from this call.
             if (Integer.valueOf(split[i]) > maxColumnCount) {
                 maxColumnCount = Integer.valueOf(split[i]);
             }
