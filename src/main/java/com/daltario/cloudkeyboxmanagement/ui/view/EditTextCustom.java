@@ -21,7 +21,7 @@ public class EditTextCustom extends EditText {
      * this(...) already runs init, so init runs twice on this path.
      */
     public EditTextCustom(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
         this.context=context;
         init();
     }
