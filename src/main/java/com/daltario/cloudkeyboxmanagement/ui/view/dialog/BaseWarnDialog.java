@@ -54,6 +54,8 @@ public class BaseWarnDialog {
      */
     public BaseWarnDialog setCancelable(boolean isShow){
         builder.setCancelable(isShow);
+        dialog.setCancelable(isShow);
+        dialog.setCanceledOnTouchOutside(isShow);
         return this;
     }
 
