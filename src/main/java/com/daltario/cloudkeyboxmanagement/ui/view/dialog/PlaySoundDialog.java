@@ -148,8 +148,8 @@ public class PlaySoundDialog implements View.OnClickListener, SeekBar.OnSeekBarC
         @Override
         public void run() {
             if (audioPlayer != null) {
-                // Setting progress also fires onProgressChanged, which seeks the player to the
-                // position just read.
+                // Setting progress also fires onProgressChanged, which does not seek the player
+                // for these updates.
                 seekbar.setProgress(audioPlayer.getCurrentPosition());
                 Message msg = new Message();
                 msg.what = 1;
@@ -178,8 +178,9 @@ public class PlaySoundDialog implements View.OnClickListener, SeekBar.OnSeekBarC
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This seeks for user drags and timer updates alike, because fromUser is not checked.
-        audioPlayer.seekTo(progress);
+        // This seeks only for user drags; timer updates are ignored.
+        if (fromUser)
+            audioPlayer.seekTo(progress);
 
     }
 
