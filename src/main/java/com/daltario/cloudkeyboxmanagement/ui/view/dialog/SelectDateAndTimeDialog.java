@@ -179,7 +179,7 @@ public class SelectDateAndTimeDialog implements View.OnClickListener {
         // The listener is swapped out so the minute set below does not re-enter this method.
         timePicker.setOnTimeChangedListener(NullTimeChangedListener);
         int l_min = 0;
-        // Values are floored to a quarter (44→30, 14→0, 59→45). Minute 0 goes to 45.
+        // Values are floored to a quarter (44→30, 14→0, 59→45). Minute 0 stays 0.
         if (minute >= 45 && minute <= 59) {
             l_min = 45;
         } else if (minute >= 30) {
@@ -189,7 +189,7 @@ public class SelectDateAndTimeDialog implements View.OnClickListener {
         } else if (minute > 0) {
             l_min = 0;
         } else {
-            l_min = 45;
+            l_min = 0;
         }
         // A value one above a quarter is treated as a step up and jumps to the next quarter: 1→15,
         // 16→30, 31→45, 46→0. The hour is not changed when 46 becomes 0.
