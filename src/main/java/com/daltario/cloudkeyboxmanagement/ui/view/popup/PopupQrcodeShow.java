@@ -115,7 +115,11 @@ public class PopupQrcodeShow implements View.OnClickListener {
         saveBitmap = linQrcode.getDrawingCache();
 //      保存图片到 sd卡
         String imagePath = System.currentTimeMillis() + ".jpg";
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), saveBitmap, imagePath, "");
+        String insertedUri = MediaStore.Images.Media.insertImage(context.getContentResolver(), saveBitmap, imagePath, "");
+        if (insertedUri == null) {
+            Trace.e("insertImage returned null");
+            return;
+        }
         // From KitKat on, the Pictures directory is rescanned; older versions get a media-mounted
         // broadcast for the whole external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -173,7 +177,9 @@ public class PopupQrcodeShow implements View.OnClickListener {
             }
             // Needed so the chooser can start from a context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity((Intent.createChooser(intent, "Share")));
+            Intent chooserIntent = Intent.createChooser(intent, "Share");
+            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooserIntent);
         } else {
             Toast.makeText(context, "您需要安装微信客户端", Toast.LENGTH_LONG).show();
         }
