@@ -15,11 +15,11 @@ public class ProgressImageView extends RelativeLayout {
   private ImageView mImageView;
 
   public ProgressImageView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   /**
-   * Only this constructor creates the child views; with the others, setProgress throws
+   * Only this constructor (also reached from the one-argument one) creates the child views; with the others, setProgress throws
    * NullPointerException and getImageView returns null.
    */
   public ProgressImageView(Context context, AttributeSet attrs) {
