@@ -61,8 +61,8 @@ public class WebSocketUtils {
     private long connectTime;
     private boolean isExit = false;
     private String websocketIp;
-    private boolean isConnecting = false;//是否正在连接
-    private boolean isReconnect = true;//是否需要重连
+    private volatile boolean isConnecting = false;//是否正在连接
+    private volatile boolean isReconnect = true;//是否需要重连
 
     public WebSocketUtils(Handler mHandler, Context context) {
         this.mHandler = mHandler;
@@ -107,6 +107,9 @@ public class WebSocketUtils {
             return;
         }
         isConnecting = true;
+        if (writeExecutor.isShutdown()) {
+            writeExecutor = Executors.newSingleThreadExecutor();
+        }
         mWebSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
@@ -191,7 +194,9 @@ public class WebSocketUtils {
                     public void run() {
                         Trace.e("WebSocketUtils", "===发送消息--sendMsg==Message" + gson.toJson(webSocketSendMessage));
                         // This sends on the socket stored in onOpen, not on mWebSocket.
-                        webSocket.send(gson.toJson(webSocketSendMessage));
+                        if (webSocket != null) {
+                            webSocket.send(gson.toJson(webSocketSendMessage));
+                        }
                     }
                 });
 
@@ -209,7 +214,9 @@ public class WebSocketUtils {
                     @Override
                     public void run() {
                         Trace.e("WebSocketUtils", "===发送消息--sendHeartMsg==Message" + gson.toJson(webSocketHeartMessage));
-                        webSocket.send(gson.toJson(webSocketHeartMessage));
+                        if (webSocket != null) {
+                            webSocket.send(gson.toJson(webSocketHeartMessage));
+                        }
                     }
                 });
 
@@ -219,6 +226,9 @@ public class WebSocketUtils {
 
     public void reconnect() {
         isReconnect = true;
+        if (writeExecutor.isShutdown()) {
+            writeExecutor = Executors.newSingleThreadExecutor();
+        }
         if (thread == null) {
             thread = new Thread() {
                 @Override
