@@ -76,6 +76,7 @@ public class MessageUnreadListFragment extends BaseFragment implements IOnGetMes
             public void onRefresh(boolean isPullDown) {
                 super.onRefresh(isPullDown);
                 if (isLoadMores) {
+                    xRefreshview.stopRefresh();
                     return;
                 }
                 pageNo = 1;
@@ -87,6 +88,7 @@ public class MessageUnreadListFragment extends BaseFragment implements IOnGetMes
             public void onLoadMore(boolean isSilence) {
                 super.onLoadMore(isSilence);
                 if (isRefresh) {
+                    xRefreshview.stopLoadMore();
                     return;
                 }
                 pageNo = pageNo + 1;
@@ -180,6 +182,9 @@ public class MessageUnreadListFragment extends BaseFragment implements IOnGetMes
 
     @Override
     public void onGetMessageFailed(String errorInfo) {
+        if (isLoadMores) {
+            pageNo = pageNo - 1;
+        }
         stopRefresh();
         new TSnackbarView(getActivity(), errorInfo, true);
     }
