@@ -49,6 +49,8 @@ public class BoxH3000View extends LinearLayout implements IOnItemClickListener {
 
     public BoxH3000View(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
+        initView();
     }
 
     /**
