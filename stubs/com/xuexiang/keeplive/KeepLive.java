@@ -44,7 +44,7 @@ public final class KeepLive {
         }, new IntentFilter(ACTION_CLICK));
         Intent click = new Intent(ACTION_CLICK).setPackage(application.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(application, NOTIFICATION_ID, click,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(application)
                 .setSmallIcon(notification.getIconRes())
