@@ -2,6 +2,7 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.apply;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.TestServer;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -138,6 +140,19 @@ public class ApplyJobTest {
         pickDate(date);
         assertEquals(apply.getString(R.string.apply_over_time), snackbar(apply));
         assertEquals(end, endText.getText().toString());
+    }
+
+    @Test
+    public void timePickerKeepsAWholeHour() throws Exception {
+        TestServer.start();
+        TestServer.login("1003", "abc123");
+        ApplyActivity apply = TestServer.open(keyIntent(ApplyActivity.class, "B0002", 2));
+        click(apply.findViewById(R.id.lin_end_time));
+        TimePicker time = ShadowDialog.getLatestDialog().findViewById(R.id.time_picker);
+        time.setCurrentMinute(0);
+        confirm();
+        TextView endText = apply.findViewById(R.id.tv_apply_end_time);
+        assertTrue(endText.getText().toString().endsWith(":00"));
     }
 
     // ---------------------------------------------------------------- helpers

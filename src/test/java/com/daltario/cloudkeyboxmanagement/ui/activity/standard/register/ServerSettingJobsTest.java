@@ -80,6 +80,10 @@ public class ServerSettingJobsTest {
         Activity ip = TestServer.next(login);
         assertTrue(ip instanceof IPSettingActivity);
         assertEquals("https://server-main.example", text(ip, R.id.et_ip));
+        type(ip, R.id.et_port, "");
+        click(ip, R.id.btn_ok);   // no port: nothing is saved and the screen stays
+        assertFalse(ip.isFinishing());
+        assertEquals(8181, DataUtils.getInstances().getSysSetting().getPort());
         type(ip, R.id.et_ip, "http://127.0.0.1");
         type(ip, R.id.et_port, String.valueOf(TestServer.PORT));
         type(ip, R.id.et_websocket_ip, "ws://127.0.0.1");

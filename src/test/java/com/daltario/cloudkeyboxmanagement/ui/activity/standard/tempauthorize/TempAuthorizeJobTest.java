@@ -140,6 +140,7 @@ public class TempAuthorizeJobTest {
         confirm();
         awaitSnackbar(details, App.getInstances().getString(R.string.approval_cancel_success));
         assertFalse(details.findViewById(R.id.btn_revoke).isShown());
+        assertFalse(details.findViewById(R.id.btn_share).isShown());
         assertEquals(1, server.store().tempAuths().size());
 
         details.finish();
