@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The key-box server stand-in answers the app's own login call (issue 8). */
+/** The key-box server stand-in answers the app's own login call. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLoginTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push notifications (issue 16, J58): a Getui transmission message through PushIntentService to the screen its tap opens. */
+/** Push notifications: a Getui transmission message through PushIntentService to the screen its tap opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     private KeyBoxServer server;

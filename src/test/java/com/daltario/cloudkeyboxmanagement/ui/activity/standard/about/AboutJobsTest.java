@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the jobs of the About screen (J53, J54, J56, J57), reached from the My tab, against the stand-in. */
+/** The jobs of the About screen, reached from the My tab, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobsTest {
     private static final String APK = "CloudKeyBoxManagement-1.1.apk";
@@ -84,7 +84,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j53_newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
+    public void newerVersionIsDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
         final AboutActivity about = about("1003");
         assertEquals(about.getString(R.string.version_hint), text(about, R.id.tv_new_version));
         Dialog update = tapForDialog(about.findViewById(R.id.rela_updata));
@@ -115,7 +115,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j53_tappingTheFinishedDownloadNotificationInstalls() throws Exception {
+    public void tappingTheFinishedDownloadNotificationInstalls() throws Exception {
         final AboutActivity about = about("1003");
         installsAllowed(true);
         shadowOf(App.getInstances()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -133,7 +133,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j53_currentVersionIsAlreadyUpToDate() throws Exception {
+    public void currentVersionIsAlreadyUpToDate() throws Exception {
         PackageManager pm = App.getInstances().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo(App.getInstances().getPackageName()).versionName = "1.1";
         AboutActivity about = about("1003", false);
@@ -144,7 +144,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j53_dontRemindSilencesTheOfferOfThatVersion() throws Exception {
+    public void dontRemindSilencesTheOfferOfThatVersion() throws Exception {
         final MainActivity main = openMain(0, "1003");
         TestServer.idleUntil(() -> main.findViewById(R.id.tv_about_red).getVisibility() == View.VISIBLE);
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -159,7 +159,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j54_privacyLinkOpensThePageOfTheStyleAndLanguage() throws Exception {
+    public void privacyLinkOpensThePageOfTheStyleAndLanguage() throws Exception {
         AboutActivity about = about("1003");
         click(about.findViewById(R.id.tv_privacy));
         WebViewActivity web = TestServer.next(about);
@@ -168,7 +168,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j56_powerTypeSwitchDecidesTheKeepAliveAtTheNextStart() throws Exception {
+    public void powerTypeSwitchDecidesTheKeepAliveAtTheNextStart() throws Exception {
         App app = App.getInstances();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AboutActivity about = about("1003");
@@ -193,7 +193,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j57_temporaryUserCancelsTheAccount() throws Exception {
+    public void temporaryUserCancelsTheAccount() throws Exception {
         final AboutActivity about = about("13800000005");
         click(about.findViewById(R.id.rela_cancellation));
         assertEquals(about.getString(R.string.account_cancellation_hint), dialogText(R.id.tv_msg));
@@ -207,7 +207,7 @@ public class AboutJobsTest {
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
-    public void j53_refusedStoragePermissionDownloadsNothing() throws Exception {
+    public void refusedStoragePermissionDownloadsNothing() throws Exception {
         AboutActivity about = about("1003");
         tapForDialog(about.findViewById(R.id.rela_updata));
         confirm();
@@ -218,7 +218,7 @@ public class AboutJobsTest {
     }
 
     @Test
-    public void j57_onlyTemporaryUsersMayCancelAndARefusalKeepsTheLogin() throws Exception {
+    public void onlyTemporaryUsersMayCancelAndARefusalKeepsTheLogin() throws Exception {
         AboutActivity normal = about("1003");
         assertFalse(normal.findViewById(R.id.rela_cancellation).isShown());
         normal.finish();

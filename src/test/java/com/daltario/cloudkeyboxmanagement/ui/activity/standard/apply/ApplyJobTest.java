@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20: apply for a key, from the Work tab's key dialog to the stand-in's stored application. */
+/** Apply for a key, from the Work tab's key dialog to the stand-in's stored application. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobTest {
 

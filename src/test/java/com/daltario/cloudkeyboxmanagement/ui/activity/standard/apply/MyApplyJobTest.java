@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 my applications and their details, J22 urge, J23 revoke, J24 a key's valid applications. */
+/** My applications and their details, urge, revoke, a key's valid applications. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplyJobTest {
     private KeyBoxServer server;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reservations (issue 11): J28 reserve a key, J29 my reservations, J30 cancel one. */
+/** Reservations: reserve a key, my reservations, cancel one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobTest {
     private KeyBoxServer server;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 approval records, J26 approve, J27 refuse with a reason; Bob (1002) approves Carol's (1003) applications. */
+/** Approval records, approve, refuse with a reason; Bob (1002) approves Carol's (1003) applications. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalJobTest {
     private KeyBoxServer server;

@@ -30,7 +30,7 @@ import static com.daltario.cloudkeyboxmanagement.TestServer.leaveAndReturn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: getSysInfo's approvalFlag and noticeFlag as red dots and the launcher badge. */
+/** getSysInfo's approvalFlag and noticeFlag as red dots and the launcher badge. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeJobTest {
 

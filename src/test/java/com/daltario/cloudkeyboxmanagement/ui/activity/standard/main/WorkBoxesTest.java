@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the Work tab against the stand-in's WebSocket: boxes and keys (J9), the counter
- * filter (J10), key details (J11), remote take, return and register (J12-J14), forced logout (J59);
+ * The Work tab against the stand-in's WebSocket: boxes and keys, the counter
+ * filter, key details, remote take, return and register, forced logout;
  * standard style (domain 0, WorkFragment) and longest style (domain 3, WorkFragmentLongest).
  */
 @RunWith(RobolectricTestRunner.class)

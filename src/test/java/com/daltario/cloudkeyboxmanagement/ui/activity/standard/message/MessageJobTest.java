@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages (issue 14): J42 unread list, J43 read list, J44 read a message. */
+/** Messages: the unread list, the read list, reading a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobTest {
     private KeyBoxServer server;

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: the jobs of MainActivity's My tab (J45-J52) against the key-box server stand-in. */
+/** The jobs of MainActivity's My tab against the key-box server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTabJobsTest {
@@ -85,7 +85,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j45_profileSummaryShowsTheUserAndTheEntriesOfTheRole() throws Exception {
+    public void profileSummaryShowsTheUserAndTheEntriesOfTheRole() throws Exception {
         MainActivity main = myTab("1003");
         assertEquals("1003", text(main, R.id.tv_user_no));
         assertEquals("Operations", text(main, R.id.tv_depart_name));
@@ -98,7 +98,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j46_personalQrCodeHoldsTheEncryptedPayloadAndIsSavedAfterThePermission() throws Exception {
+    public void personalQrCodeHoldsTheEncryptedPayloadAndIsSavedAfterThePermission() throws Exception {
         MainActivity main = myTab("1003");
         long before = System.currentTimeMillis();
         click(main.findViewById(R.id.iv_qrcode));
@@ -129,7 +129,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j47_pickedAvatarIsUploadedStoredServedAndViewed() throws Exception {
+    public void pickedAvatarIsUploadedStoredServedAndViewed() throws Exception {
         MainActivity main = myTab("1003");
         File picture = picture("me.png");
         click(main.findViewById(R.id.tv_user_name));
@@ -159,7 +159,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j48_newPhoneIsVerifiedBySmsCodeAndSaved() throws Exception {
+    public void newPhoneIsVerifiedBySmsCodeAndSaved() throws Exception {
         MyActivity my = myInfo("1003");
         click(my.findViewById(R.id.rela_my_phone));
         verify(my, R.id.et_phone, "13900000099");
@@ -169,7 +169,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j49_newEmailIsVerifiedByEmailCodeAndSaved() throws Exception {
+    public void newEmailIsVerifiedByEmailCodeAndSaved() throws Exception {
         MyActivity my = myInfo("1003");
         click(my.findViewById(R.id.rela_my_email));
         verify(my, R.id.et_email, "carol@example.org");
@@ -178,7 +178,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j50_overtimeReminderIntervalIsSaved() throws Exception {
+    public void overtimeReminderIntervalIsSaved() throws Exception {
         final MyActivity my = myInfo("1003");
         assertEquals("10" + my.getString(R.string.appointment_time_minute), text(my, R.id.tv_take_key_over_time));
         click(my.findViewById(R.id.rela_my_time));
@@ -189,7 +189,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j51_changedPasswordIsTheOneThatLogsIn() throws Exception {
+    public void changedPasswordIsTheOneThatLogsIn() throws Exception {
         MainActivity main = myTab("1003");
         click(main.findViewById(R.id.rela_my_updata_pwd));
         final EditPasswordActivity edit = TestServer.next(main);
@@ -205,7 +205,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j52_logOutDropsTheLoginAndOpensLogin() throws Exception {
+    public void logOutDropsTheLoginAndOpensLogin() throws Exception {
         MainActivity main = myTab("1003");
         click(main.findViewById(R.id.rela_exit));
         assertEquals(main.getString(R.string.my_exit_hint), dialogText(R.id.tv_msg));
@@ -218,7 +218,7 @@ public class MyTabJobsTest {
     // ---------------------------------------------------------------- rules and error paths
 
     @Test
-    public void j45_adminCustomApproverAndTemporaryUserGetTheirOwnLabelAndEntries() throws Exception {
+    public void adminCustomApproverAndTemporaryUserGetTheirOwnLabelAndEntries() throws Exception {
         MainActivity admin = myTab("1001");
         assertEquals(admin.getString(R.string.my_user_type_admin), text(admin, R.id.tv_user_type));
         assertTrue(admin.findViewById(R.id.rela_my_approva).isShown() && admin.findViewById(R.id.rela_my_temp_user).isShown()
@@ -237,7 +237,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j46_refusedStoragePermissionSavesNothingAndPointsToTheAppSettings() throws Exception {
+    public void refusedStoragePermissionSavesNothingAndPointsToTheAppSettings() throws Exception {
         MainActivity main = myTab("1003");
         click(main.findViewById(R.id.iv_qrcode));
         click(popup().findViewById(R.id.btn_save_qrcode));
@@ -250,7 +250,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j47_refusedUploadIsReportedAndKeepsTheInitials() throws Exception {
+    public void refusedUploadIsReportedAndKeepsTheInitials() throws Exception {
         MainActivity main = myTab("1003");
         picture("me.png");
         server.store().users().remove(server.store().findUser("1003"));
@@ -264,7 +264,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j48_badNumberRegisteredNumberAndWrongCodeAreRefused() throws Exception {
+    public void badNumberRegisteredNumberAndWrongCodeAreRefused() throws Exception {
         MyActivity my = myInfo("1003");
         click(my.findViewById(R.id.rela_my_phone));
         final ForgotPwdSendPhoneCodeActivity send = TestServer.open(shadowOf(my).getNextStartedActivityForResult().intent);
@@ -289,7 +289,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j49_badAndTakenAddressesAreRefused() throws Exception {
+    public void badAndTakenAddressesAreRefused() throws Exception {
         MyActivity my = myInfo("1003");
         click(my.findViewById(R.id.rela_my_email));
         final ForgotPwdSendPhoneCodeActivity send = TestServer.open(shadowOf(my).getNextStartedActivityForResult().intent);
@@ -304,7 +304,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j50_refusedSaveIsReportedAndKeepsTheShownInterval() throws Exception {
+    public void refusedSaveIsReportedAndKeepsTheShownInterval() throws Exception {
         final MyActivity my = myInfo("1003");
         server.store().users().remove(server.store().findUser("1003"));
         click(my.findViewById(R.id.rela_my_time));
@@ -315,7 +315,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void j51_passwordRulesAreCheckedInlineAndAMismatchSendsNothing() throws Exception {
+    public void passwordRulesAreCheckedInlineAndAMismatchSendsNothing() throws Exception {
         MainActivity main = myTab("1003");
         click(main.findViewById(R.id.rela_my_updata_pwd));
         EditPasswordActivity edit = TestServer.next(main);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J2-J8 (issue 9): privacy, activation, reset activation, login, stay logged in, register, forgotten password. */
+/** Privacy, activation, reset activation, login, stay logged in, register, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobsTest {
     private KeyBoxServer server;
@@ -54,7 +54,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j2PrivacyCancelClosesAndConfirmKeepsTheForm() throws Exception {
+    public void privacyCancelClosesAndConfirmKeepsTheForm() throws Exception {
         PreferencesUtils.setString(PreferencesUtils.DOMAIN_NO, "");
         Activity activation = TestServer.launch();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -71,7 +71,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j3ActivationStoresTheDomainOfTheBoxAndOpensLogin() throws Exception {
+    public void activationStoresTheDomainOfTheBoxAndOpensLogin() throws Exception {
         firstRun();
         Activity activation = TestServer.launch();
         type(activation, R.id.et_box_no, "B1001");
@@ -101,7 +101,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j4ResetActivationRebindsToAnotherDomainAndDropsTheLogin() throws Exception {
+    public void resetActivationRebindsToAnotherDomainAndDropsTheLogin() throws Exception {
         assertNull(TestServer.login("1001", "abc123"));
         Activity about = TestServer.open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
         click(about, R.id.rela_reset_activation);
@@ -130,7 +130,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j5LoginStoresTheLoginAndOpensMain() throws Exception {
+    public void loginStoresTheLoginAndOpensMain() throws Exception {
         Activity login = TestServer.launch();
         assertTrue(login instanceof LoginActivity);
         logIn(login, "1003", "abc123");
@@ -159,7 +159,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j6StoredLoginOpensMainWhichLogsInAgain() throws Exception {
+    public void storedLoginOpensMainWhichLogsInAgain() throws Exception {
         assertNull(TestServer.login("1003", "abc123"));
         server.store().findUser("1003").loginName = "Carol Renamed";
         Activity main = TestServer.launch();
@@ -169,7 +169,7 @@ public class OnboardingJobsTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void j7RegisterByPhoneCreatesTheUserWhoThenLogsIn() throws Exception {
+    public void registerByPhoneCreatesTheUserWhoThenLogsIn() throws Exception {
         TestServer.pointAppAt(1);
         Activity login = TestServer.launch();
         click(login, R.id.tv_register);
@@ -217,7 +217,7 @@ public class OnboardingJobsTest {
 
     @Test
     @Config(qualifiers = "zh")
-    public void j8ForgottenPasswordBySms() throws Exception {
+    public void forgottenPasswordBySms() throws Exception {
         Activity login = TestServer.launch();
         click(login, R.id.tv_forget_pwd);
         Activity send = TestServer.next(login);
@@ -227,7 +227,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void j8ForgottenPasswordByEmail() throws Exception {
+    public void forgottenPasswordByEmail() throws Exception {
         Activity login = TestServer.launch();
         click(login, R.id.tv_forget_pwd);
         Activity send = TestServer.next(login);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J1 (choose the server region) and J55 (set the server address), issue 7. */
+/** Choosing the server region and setting the server address. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingJobsTest {
 
@@ -41,7 +41,7 @@ public class ServerSettingJobsTest {
     }
 
     @Test
-    public void j1FirstStartChoosesTheRegionAndLaterStartsSkipIt() throws Exception {
+    public void firstStartChoosesTheRegionAndLaterStartsSkipIt() throws Exception {
         Activity select = TestServer.open(launchIntent());
         assertTrue(select instanceof ServerSelectActivity);
         assertFalse(select.isFinishing());
@@ -66,7 +66,7 @@ public class ServerSettingJobsTest {
     }
 
     @Test
-    public void j55ServerAddressIsSavedAndTasksUseIt() throws Exception {
+    public void serverAddressIsSavedAndTasksUseIt() throws Exception {
         TestServer.start();
         SysSetting setting = DataUtils.getInstances().getSysSetting();
         setting.setIp("https://server-main.example");

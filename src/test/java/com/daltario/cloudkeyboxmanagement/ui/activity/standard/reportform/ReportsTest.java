@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Query tab's reports (issue 13: J36, J37, J41) against the stand-in's stored records. */
+/** The Query tab's reports against the stand-in's stored records. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private static final long HOUR = 3600 * 1000L;
@@ -49,7 +49,7 @@ public class ReportsTest {
         TestServer.stop();
     }
 
-    /** J36: department, user, box and key filters find the record; a row opens its details and photo. */
+    /** Key records: department, user, box and key filters find the record; a row opens its details and photo. */
     @Test
     public void keyRecordsByFiltersOpenTheirDetailsAndPhoto() throws Exception {
         TakeAndReturnKeyActivity report = openReport("1001", R.id.rela_record_key);
@@ -83,7 +83,7 @@ public class ReportsTest {
         assertEquals(View.GONE, media.findViewById(R.id.tv_progress).getVisibility());
     }
 
-    /** J36: pages of 20, abnormal only, not returned only and the date range. */
+    /** Key records: pages of 20, abnormal only, not returned only and the date range. */
     @Test
     public void keyRecordsPageAndNarrowByFlagsAndDates() throws Exception {
         for (int n = 0; n < 25; n++) {
@@ -125,7 +125,7 @@ public class ReportsTest {
     }
 
     /**
-     * J36 rule: an applicant (role 0) sees only their own records and can't pick a user, a
+     * Key records rule: an applicant (role 0) sees only their own records and can't pick a user, a
      * loginType 0 user gets their last 180 days at once, a role-2 user with permission 10 picks anyone.
      */
     @Test
@@ -161,7 +161,7 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, manager.findViewById(R.id.iv_user_arrow).getVisibility());
     }
 
-    /** J37: the operation log of one user in one module. */
+    /** The operation log of one user in one module. */
     @Test
     public void operationLogByUserAndModule() throws Exception {
         TakeAndReturnKeyActivity report = openReport("1001", R.id.rela_record_log);
@@ -174,7 +174,7 @@ public class ReportsTest {
         assertTrue(text(list.getChildAt(0), R.id.tv_content).contains("Office Box"));
     }
 
-    /** J41: alcohol tests load at once, narrow by box, and a row opens its details and file. */
+    /** Alcohol tests load at once, narrow by box, and a row opens its details and file. */
     @Test
     public void alcoholTestsByBoxOpenTheirDetailsAndFile() throws Exception {
         final TakeAndReturnKeyActivity report = openReport("1001", R.id.rela_record_alcohol);
@@ -205,7 +205,7 @@ public class ReportsTest {
         });
     }
 
-    /** J41 rule: an applicant (role 0) sees only their own alcohol tests. */
+    /** Alcohol tests rule: an applicant (role 0) sees only their own alcohol tests. */
     @Test
     public void alcoholTestsOwnOnlyForApplicant() throws Exception {
         final TakeAndReturnKeyActivity report = openReport("1003", R.id.rela_record_alcohol);

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Warnings of the Query tab (issue 13: J38, J39, J40) against the stand-in's stored warnings. */
+/** Warnings of the Query tab against the stand-in's stored warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningsTest {
     private KeyBoxServer server;
@@ -65,7 +65,7 @@ public class WarningsTest {
         TestServer.stop();
     }
 
-    /** J38: the department's warnings, a row's handling history, and a long press into multi-select. */
+    /** The department's warnings, a row's handling history, and a long press into multi-select. */
     @Test
     public void warningsShowTheirHistoryAndLongPressSelects() throws Exception {
         openWarnings();
@@ -92,7 +92,7 @@ public class WarningsTest {
         assertEquals(View.GONE, report.findViewById(R.id.btn_handle).getVisibility());
     }
 
-    /** J39: one warning handled from its details with text, "not done" and two files. */
+    /** One warning handled from its details with text, "not done" and two files. */
     @Test
     public void handleOneWarningWithFiles() throws Exception {
         openWarnings();
@@ -123,7 +123,7 @@ public class WarningsTest {
         assertEquals("Key put back in place", text(history.getChildAt(0), R.id.tv_description));
     }
 
-    /** J39: several warnings selected in the list are handled at once, as done. */
+    /** Several warnings selected in the list are handled at once, as done. */
     @Test
     public void handleSelectedWarningsAtOnce() throws Exception {
         openWarnings();
@@ -149,7 +149,7 @@ public class WarningsTest {
     }
 
     /**
-     * J39 errors: nothing selected, a done warning among the selection, a fourth file and a file
+     * Handling errors: nothing selected, a done warning among the selection, a fourth file and a file
      * of another type are refused; offline, nothing is sent and the dialog stays.
      */
     @Test
@@ -191,7 +191,7 @@ public class WarningsTest {
         assertEquals(1, warning(2).process.size());
     }
 
-    /** J40: a warning's voice plays in PlaySoundDialog and its video in PlayMediaActivity, from the media address. */
+    /** A warning's voice plays in PlaySoundDialog and its video in PlayMediaActivity, from the media address. */
     @Test
     public void handlingFilesPlayFromTheMediaAddress() throws Exception {
         String video = server.store().storeFile("warning", "clip.mp4", new byte[64]);

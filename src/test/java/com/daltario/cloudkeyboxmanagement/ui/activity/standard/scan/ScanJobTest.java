@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: a QR code read by ScanQrcodeHuaweiActivity and handled by DataUtils.qrcode. */
+/** A QR code read by ScanQrcodeHuaweiActivity and handled by DataUtils.qrcode. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanJobTest {
 

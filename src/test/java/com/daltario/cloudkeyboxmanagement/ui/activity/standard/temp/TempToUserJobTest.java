@@ -28,7 +28,7 @@ import static com.daltario.cloudkeyboxmanagement.ScreenSteps.text;
 import static com.daltario.cloudkeyboxmanagement.ScreenSteps.type;
 import static org.junit.Assert.assertEquals;
 
-/** J35 (issue 12): an administrator makes a temporary user a regular user of a department. */
+/** An administrator makes a temporary user a regular user of a department. */
 @RunWith(RobolectricTestRunner.class)
 public class TempToUserJobTest {
     private KeyBoxServer server;

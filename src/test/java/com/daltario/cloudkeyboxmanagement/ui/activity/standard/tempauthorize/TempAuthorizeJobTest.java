@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Temporary key authorisations (issue 12): J31 create, J32 list, J33 QR code, J34 revoke. */
+/** Temporary key authorisations: create, list, QR code, revoke. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TempAuthorizeJobTest {

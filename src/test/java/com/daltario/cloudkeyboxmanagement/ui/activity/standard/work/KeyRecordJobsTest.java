@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the recent records of mainPage/v2/getMainPageRecord, filtered by PopupSelectInfo's type. */
+/** The recent records of mainPage/v2/getMainPageRecord, filtered by PopupSelectInfo's type. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyRecordJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J15, J16: the take-key and emergency QR codes, read back from the shown bitmap. */
+/** The take-key and emergency QR codes, read back from the shown bitmap. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeJobsTest {
 
