@@ -33,7 +33,7 @@ public class DeleteUserTask extends BaseHttp {
         // Offline calls fail at once with the -2 message and never reach the server.
         if (!NetworkUtil.isNetworkConnected(context)) {
             // -2: 无网络连接
-            onGetApplyListListener.onDeleteUserFailedListener(getErrorMsg(-2));
+            onGetApplyListListener.onDeleteUserFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String param = gson.toJson(requestDeleteUser);
@@ -47,7 +47,7 @@ public class DeleteUserTask extends BaseHttp {
                     BaseArray baseArray = gson.fromJson(response, new TypeToken<BaseArray<TempAndReserveDataList>>() {
                     }.getType());
                     // 0 is the only result code treated as success.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         // 删除成功
                         onGetApplyListListener.onDeleteUserSuccessListener();
                     } else {
@@ -67,7 +67,7 @@ public class DeleteUserTask extends BaseHttp {
                 // Re-checks connectivity so a connection lost mid-request shows the same -2
                 // message as the pre-check, not the raw transport message.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApplyListListener.onDeleteUserFailedListener(getErrorMsg(-2));
+                    onGetApplyListListener.onDeleteUserFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     msg = context.getString(R.string.account_fail) + ":" + msg;
                     onGetApplyListListener.onDeleteUserFailedListener(msg);

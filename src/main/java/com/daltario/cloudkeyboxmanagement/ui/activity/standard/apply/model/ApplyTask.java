@@ -49,7 +49,7 @@ public class ApplyTask extends BaseHttp {
         // The offline check runs before any validation. With no connection the caller gets the
         // offline message even when the times are invalid, and no request is sent.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onAddApplyListener.onAddApplyFailedListener(getErrorMsg(-2));
+            onAddApplyListener.onAddApplyFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         } else {
             // The time checks run in this order and stop at the first failure. A value of 0 counts
@@ -122,7 +122,7 @@ public class ApplyTask extends BaseHttp {
                         // the request then gives the same message as being offline at the start,
                         // rather than the transport message.
                         if (!NetworkUtil.isNetworkConnected(context)) {
-                            onAddApplyListener.onAddApplyFailedListener(getErrorMsg(-2));
+                            onAddApplyListener.onAddApplyFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                         } else {
                             onAddApplyListener.onAddApplyFailedListener(context.getString(R.string.apply_add_fail)
                                     + ":"
@@ -144,7 +144,7 @@ public class ApplyTask extends BaseHttp {
     public void getApplyList(final Context context, Request request, final IOnGetApplyListListener onGetApplyListListener) {
         // No local checks are made on the request; only connectivity is tested before posting.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApplyListListener.onAddApplyFailedListener(getErrorMsg(-2));
+            onGetApplyListListener.onAddApplyFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(request);
@@ -177,7 +177,7 @@ public class ApplyTask extends BaseHttp {
             @Override
             public void onFailed(String message) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApplyListListener.onAddApplyFailedListener(getErrorMsg(-2));
+                    onGetApplyListListener.onAddApplyFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApplyListListener.onAddApplyFailedListener(context.getString(R.string.appointment_list_fail)
                             + ":"
@@ -198,7 +198,7 @@ public class ApplyTask extends BaseHttp {
         // Same flow as the list call, but the response carries a single TempDetails object instead
         // of an array.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApplyDetailListener.onGetApplyDetailFailedListener(getErrorMsg(-2));
+            onGetApplyDetailListener.onGetApplyDetailFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(request);
@@ -230,7 +230,7 @@ public class ApplyTask extends BaseHttp {
             @Override
             public void onFailed(String message) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApplyDetailListener.onGetApplyDetailFailedListener(getErrorMsg(-2));
+                    onGetApplyDetailListener.onGetApplyDetailFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApplyDetailListener.onGetApplyDetailFailedListener(context.getString(R.string.appointment_list_fail)
                             + ":"
@@ -247,7 +247,7 @@ public class ApplyTask extends BaseHttp {
      */
     public void getApplyInfo(final Context context, RequestApplyInfo requestApplyInfo, final IOnGetApplyInfoListener onGetApplyDetailListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApplyDetailListener.onGetApplyInfoFailedListener(getErrorMsg(-2));
+            onGetApplyDetailListener.onGetApplyInfoFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(requestApplyInfo);
@@ -277,7 +277,7 @@ public class ApplyTask extends BaseHttp {
             public void onFailed(String message) {
                 // Re-checked so that a connection lost mid-request reports the offline message.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApplyDetailListener.onGetApplyInfoFailedListener(getErrorMsg(-2));
+                    onGetApplyDetailListener.onGetApplyInfoFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApplyDetailListener.onGetApplyInfoFailedListener(context.getString(R.string.appointment_list_fail)
                             + ":"

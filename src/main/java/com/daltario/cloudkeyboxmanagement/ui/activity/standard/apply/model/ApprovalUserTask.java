@@ -36,7 +36,7 @@ public class ApprovalUserTask extends BaseHttp {
     public void getApprovalUserList(RequestApprovalUser approval, final IOnGetApprovalUserListener onGetApprovalListener) {
         // Offline is reported synchronously on the caller's thread, and no request is built.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(-2));
+            onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(approval);
@@ -73,7 +73,7 @@ public class ApprovalUserTask extends BaseHttp {
                 // Re-checked so that a connection lost during the request gives the offline
                 // message rather than the transport text.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(-2));
+                    onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApprovalListener.onGetApprovalFailedListener(context.getString(R.string.apply_new_get_approval_fail)
                             + ":"
@@ -90,7 +90,7 @@ public class ApprovalUserTask extends BaseHttp {
         // Same handling as getApprovalUserList; only the path differs, using "login/v2_1/" and
         // getApproverListForNoGroupLogin.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(-2));
+            onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(approval);
@@ -119,7 +119,7 @@ public class ApprovalUserTask extends BaseHttp {
             @Override
             public void onFailed(String message) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(-2));
+                    onGetApprovalListener.onGetApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApprovalListener.onGetApprovalFailedListener(context.getString(R.string.apply_new_get_approval_fail)
                             + ":"

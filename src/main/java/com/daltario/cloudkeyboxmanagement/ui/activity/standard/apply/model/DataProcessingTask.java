@@ -37,7 +37,7 @@ public class DataProcessingTask extends BaseHttp {
     public void setLoginUrge(RequestSetApprovalResult urge, final IOnUrgeListener onUrgeListener) {
         // Offline is reported synchronously and nothing is posted.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onUrgeListener.onUrgeFailedListener(getErrorMsg(-2));
+            onUrgeListener.onUrgeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(urge);
@@ -73,7 +73,7 @@ public class DataProcessingTask extends BaseHttp {
                 // Re-checked so that losing the network during the request gives the offline
                 // message instead of the transport text.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onUrgeListener.onUrgeFailedListener(getErrorMsg(-2));
+                    onUrgeListener.onUrgeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onUrgeListener.onUrgeFailedListener(context.getString(R.string.approval_urge_fail)
                             + ":"
@@ -89,7 +89,7 @@ public class DataProcessingTask extends BaseHttp {
      */
     public void setApprovalResult(RequestSetApprovalResult approval, final IOnApprovalListener onApprovalListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onApprovalListener.onApprovalFailedListener(getErrorMsg(-2));
+            onApprovalListener.onApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(approval);
@@ -119,7 +119,7 @@ public class DataProcessingTask extends BaseHttp {
             @Override
             public void onFailed(String message) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onApprovalListener.onApprovalFailedListener(getErrorMsg(-2));
+                    onApprovalListener.onApprovalFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onApprovalListener.onApprovalFailedListener(context.getString(R.string.approval_fail)
                             + ":"
@@ -134,7 +134,7 @@ public class DataProcessingTask extends BaseHttp {
      */
     public void setCancel(RequestSetApprovalResult cancel, final IOnCancelListener onCancelListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onCancelListener.onCancelFailedListener(getErrorMsg(-2));
+            onCancelListener.onCancelFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(cancel);
@@ -163,7 +163,7 @@ public class DataProcessingTask extends BaseHttp {
             @Override
             public void onFailed(String message) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onCancelListener.onCancelFailedListener(getErrorMsg(-2));
+                    onCancelListener.onCancelFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onCancelListener.onCancelFailedListener(context.getString(R.string.approval_cancel_fail)
                             + ":"

@@ -41,10 +41,10 @@ public class AppointmentTask extends BaseHttp {
     }
 
     public void addAppointment(final AppointmentAdd appointmentAdd, final IOnAddAppointmentListener onAddAppointmentListener) {
-        // Offline is reported as getErrorMsg(-2), the same message onFailed uses when the
+        // Offline is reported as getErrorMsg(ERROR_NO_NETWORK), the same message onFailed uses when the
         // connection is gone.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onAddAppointmentListener.onAddAppointmentFail(getErrorMsg(-2));
+            onAddAppointmentListener.onAddAppointmentFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This check runs only when an end time is set. Now plus the interval in minutes must not
@@ -67,9 +67,9 @@ public class AppointmentTask extends BaseHttp {
                 try {
                     BaseArray<AppointmentRepeat> baseArray = gson.fromJson(response, new TypeToken<BaseArray<AppointmentRepeat>>() {
                     }.getType());
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         onAddAppointmentListener.onAddAppointmentSuccess();
-                    } else if (baseArray.getResultCode() == 1002) {
+                    } else if (baseArray.getResultCode() == ERROR_REPEAT) {
                         List<AppointmentRepeat> appointmentRepeatList = baseArray.getData();
                         onAddAppointmentListener.onAddAppointmentFail(context.getString(R.string.appointment_new_add_fail) + ":" + context.getString(R.string.appointment_info_existed) + ":" + appointmentRepeatList);
                         onAddAppointmentListener.onTimeRepeat(context.getString(R.string.appointment_new_add_fail) + ":" + context.getString(R.string.appointment_info_existed), appointmentRepeatList);
@@ -86,7 +86,7 @@ public class AppointmentTask extends BaseHttp {
                 // The network is rechecked so that a dropped connection shows the offline message
                 // instead of the raw error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onAddAppointmentListener.onAddAppointmentFail(getErrorMsg(-2));
+                    onAddAppointmentListener.onAddAppointmentFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onAddAppointmentListener.onAddAppointmentFail(context.getString(R.string.appointment_new_add_fail) + ":" + msg);
                 }
@@ -96,7 +96,7 @@ public class AppointmentTask extends BaseHttp {
 
     public void getAppointmentList(final Request request, final IOnGetAppointmentListListener onGetAppointmentListListenet) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetAppointmentListListenet.onGetAppointmentListFail(getErrorMsg(-2));
+            onGetAppointmentListListenet.onGetAppointmentListFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(request);
@@ -109,7 +109,7 @@ public class AppointmentTask extends BaseHttp {
                     }.getType());
                     // Result 0 passes data to the listener unchanged; every other code becomes a
                     // failure message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         onGetAppointmentListListenet.onGetAppointmentListSuccess(baseArray.getData());
                     } else {
                         onGetAppointmentListListenet.onGetAppointmentListFail(context.getString(R.string.appointment_list_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -122,7 +122,7 @@ public class AppointmentTask extends BaseHttp {
             @Override
             public void onFailed(String msg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetAppointmentListListenet.onGetAppointmentListFail(getErrorMsg(-2));
+                    onGetAppointmentListListenet.onGetAppointmentListFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetAppointmentListListenet.onGetAppointmentListFail(context.getString(R.string.appointment_list_fail) + ":" + msg);
                 }

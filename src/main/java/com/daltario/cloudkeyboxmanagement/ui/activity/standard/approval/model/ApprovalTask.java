@@ -31,7 +31,7 @@ public class ApprovalTask extends BaseHttp {
     //获取单位审批信息(未审批)
     public void getNotApprovalList(Request request, IOnGetApprovalListListener onGetApprovalListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String jsonData = gson.toJson(request);
@@ -42,7 +42,7 @@ public class ApprovalTask extends BaseHttp {
                 try {
                     BaseArray<TempAndReserveDataList> baseObject = gson.fromJson(result, new TypeToken<BaseArray<TempAndReserveDataList>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {//请求成功
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {//请求成功
                         onGetApprovalListener.onGetApprovalListSuccess(baseObject.getData());
                     } else {//请求失败
                         onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -55,7 +55,7 @@ public class ApprovalTask extends BaseHttp {
             @Override
             public void onFailed(String errMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + errMsg);
                 }
@@ -66,7 +66,7 @@ public class ApprovalTask extends BaseHttp {
     //获取个人审批记录
     public void getMyApprovalList(RequestApprovalRecord request, IOnGetApprovalListListener onGetApprovalListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String jsonData = gson.toJson(request);
@@ -77,7 +77,7 @@ public class ApprovalTask extends BaseHttp {
                 try {
                     BaseArray<TempAndReserveDataList> baseObject = gson.fromJson(result, new TypeToken<BaseArray<TempAndReserveDataList>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {//请求成功
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {//请求成功
                         onGetApprovalListener.onGetApprovalListSuccess(baseObject.getData());
                     } else {//请求失败
                         onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -90,7 +90,7 @@ public class ApprovalTask extends BaseHttp {
             @Override
             public void onFailed(String errMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + errMsg);
                 }
@@ -101,7 +101,7 @@ public class ApprovalTask extends BaseHttp {
     //获取个人审批记录
     public void getMyApprovalListLongest(RequestApprovalRecord request, IOnGetApprovalListListener onGetApprovalListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+            onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String jsonData = gson.toJson(request);
@@ -112,7 +112,7 @@ public class ApprovalTask extends BaseHttp {
                 try {
                     BaseArray<TempAndReserveDataList> baseObject = gson.fromJson(result, new TypeToken<BaseArray<TempAndReserveDataList>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {//请求成功
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {//请求成功
                         onGetApprovalListener.onGetApprovalListSuccess(baseObject.getData());
                     } else {//请求失败
                         onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -125,7 +125,7 @@ public class ApprovalTask extends BaseHttp {
             @Override
             public void onFailed(String errMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(-2));
+                    onGetApprovalListener.onGetApprovalListFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApprovalListener.onGetApprovalListFail(context.getString(R.string.approval_get_fail) + ":" + errMsg);
                 }

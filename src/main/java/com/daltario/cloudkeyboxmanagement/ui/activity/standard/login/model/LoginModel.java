@@ -24,7 +24,7 @@ public class LoginModel extends BaseHttp{
 
     public void login(final Context context, final RequestLogin loginRequest, final ILoginResultListener loginResultListener) {
         if(!NetworkUtil.isNetworkConnected(context)){
-            loginResultListener.loginFail(getErrorMsg(-2));
+            loginResultListener.loginFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         if (TextUtils.isEmpty(loginRequest.getLoginNo())) {
@@ -72,7 +72,7 @@ public class LoginModel extends BaseHttp{
             @Override
             public void onFailed(String errorMessage) {
                 if(!NetworkUtil.isNetworkConnected(context)){
-                    loginResultListener.loginFail(getErrorMsg(-2));
+                    loginResultListener.loginFail(getErrorMsg(ERROR_NO_NETWORK));
                 }else {
                     loginResultListener.loginFail(errorMessage);
                 }

@@ -29,7 +29,7 @@ public class MainPagerRecordTask extends BaseHttp {
 
     public void getMainPagerRecord(RequestMainPagerData loginRequest, final IGetMainPagerDataListener getSysInfoListener) {
         if(!NetworkUtil.isNetworkConnected(context)){
-            getSysInfoListener.onGetMainpagerDataFailed(getErrorMsg(-2));
+            getSysInfoListener.onGetMainpagerDataFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         if(isLoading){
@@ -44,7 +44,7 @@ public class MainPagerRecordTask extends BaseHttp {
                 try {
                     isLoading=false;
                     BaseArray<WebSocketReceveMessage.ListRecord> messageBase=gson.fromJson(result,new TypeToken<BaseArray<WebSocketReceveMessage.ListRecord>>(){}.getType());
-                    if(messageBase.getResultCode()== 0){
+                    if(messageBase.getResultCode()== SUCCESS_CODE){
                         getSysInfoListener.onGetMainpagerDataSuccess(messageBase.getData());
                         return;
                     }else {
@@ -59,7 +59,7 @@ public class MainPagerRecordTask extends BaseHttp {
             public void onFailed(String errorMessage) {
                 isLoading=false;
                 if(!NetworkUtil.isNetworkConnected(context)){
-                    getSysInfoListener.onGetMainpagerDataFailed(getErrorMsg(-2));
+                    getSysInfoListener.onGetMainpagerDataFailed(getErrorMsg(ERROR_NO_NETWORK));
                 }else {
                     getSysInfoListener.onGetMainpagerDataFailed(context.getString(R.string.temp_user_get_fail)+":"+errorMessage);
                 }

@@ -25,7 +25,7 @@ public class MainTask extends BaseHttp {
 
     public void getSysInfo(Request loginRequest, final IGetSysInfoListener getSysInfoListener) {
         if(!NetworkUtil.isNetworkConnected(context)){
-            getSysInfoListener.onGetSysInfoFailed(getErrorMsg(-2));
+            getSysInfoListener.onGetSysInfoFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         final String domian = gson.toJson(loginRequest);
@@ -35,7 +35,7 @@ public class MainTask extends BaseHttp {
             public void onSuccess(String result) {
                 try {
                     BaseObject<SysInfo> messageBase=gson.fromJson(result,new TypeToken<BaseObject<SysInfo>>(){}.getType());
-                    if(messageBase.getResultCode()== 0){
+                    if(messageBase.getResultCode()== SUCCESS_CODE){
                         getSysInfoListener.onGetSysInfoSuccess(messageBase.getData().isApprovalFlag(),messageBase.getData().isNoticeFlag());
                         return;
                     }else {
@@ -50,7 +50,7 @@ public class MainTask extends BaseHttp {
             @Override
             public void onFailed(String errorMessage) {
                 if(!NetworkUtil.isNetworkConnected(context)){
-                    getSysInfoListener.onGetSysInfoFailed(getErrorMsg(-2));
+                    getSysInfoListener.onGetSysInfoFailed(getErrorMsg(ERROR_NO_NETWORK));
                 }
             }
         });

@@ -42,7 +42,7 @@ public class UpdataTask extends BaseHttp {
 
     public void updataApp(final IGetVersionListListener getVersionListListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            getVersionListListener.onGetVersionListFailed(getErrorMsg(-2));
+            getVersionListListener.onGetVersionListFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String urlListOrder = baseUrl + MethodNameGetVersionList;
@@ -54,7 +54,7 @@ public class UpdataTask extends BaseHttp {
                 try {
                     BaseArray<Version> messageBase = gson.fromJson(result, new TypeToken<BaseArray<Version>>() {
                     }.getType());
-                    if (messageBase.getResultCode() == 0) {
+                    if (messageBase.getResultCode() == SUCCESS_CODE) {
                         for (int position = 0; position < messageBase.getData().size(); position++) {
                             if (messageBase.getData().get(position).getVersionType() == Constant.DOWN_LOAD_TYPE) {
                                 try {
@@ -82,7 +82,7 @@ public class UpdataTask extends BaseHttp {
             @Override
             public void onFailed(String errorMessage) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    getVersionListListener.onGetVersionListFailed(getErrorMsg(-2));
+                    getVersionListListener.onGetVersionListFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     getVersionListListener.onGetVersionListFailed(context.getString(R.string.websocket_connect_fail)+":"+errorMessage);
                 }
@@ -92,7 +92,7 @@ public class UpdataTask extends BaseHttp {
 
     public void downloadApp(final IOnDownloadListener listener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            listener.onDownloadFailed(getErrorMsg(-2));
+            listener.onDownloadFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         VersionUpdata versionUpdata=new VersionUpdata(Constant.DOWN_LOAD_TYPE, App.getInstances().getDomainNoInteger());

@@ -30,7 +30,7 @@ public class MessageTask extends BaseHttp {
     //获取消息列表
     public void getMessageList(final Context context, Request request, final IOnGetMessageListener onGetMessageListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetMessageListener.onGetMessageFailed(getErrorMsg(-2));
+            onGetMessageListener.onGetMessageFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String jsonData = gson.toJson(request);
@@ -41,7 +41,7 @@ public class MessageTask extends BaseHttp {
                 try {
                     BaseArray<Message> baseArray = gson.fromJson(result, new TypeToken<BaseArray<Message>>() {
                     }.getType());
-                    if (baseArray.getResultCode() == 0) {//请求成功
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {//请求成功
                         onGetMessageListener.onGetMessageSuccess(baseArray.getData());
                     } else {//请求失败
                         onGetMessageListener.onGetMessageFailed(context.getString(R.string.message_get_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -54,7 +54,7 @@ public class MessageTask extends BaseHttp {
             @Override
             public void onFailed(String errMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetMessageListener.onGetMessageFailed(getErrorMsg(-2));
+                    onGetMessageListener.onGetMessageFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetMessageListener.onGetMessageFailed(context.getString(R.string.message_get_fail) + ":" + errMsg);
                 }
@@ -65,7 +65,7 @@ public class MessageTask extends BaseHttp {
     //设置消息已读
     public void setMessageRead(final Context context, Request request, final IOnSetMessageReadListener onSetMessageReadListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onSetMessageReadListener.onSetMessageReadFailed(getErrorMsg(-2));
+            onSetMessageReadListener.onSetMessageReadFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String jsonData = gson.toJson(request);
@@ -76,7 +76,7 @@ public class MessageTask extends BaseHttp {
                 try {
                     BaseObject baseObject = gson.fromJson(result, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {//请求成功
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {//请求成功
                         onSetMessageReadListener.onSetMessageReadSuccess();
                     } else {//请求失败
                         onSetMessageReadListener.onSetMessageReadFailed(context.getString(R.string.message_set_read_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -89,7 +89,7 @@ public class MessageTask extends BaseHttp {
             @Override
             public void onFailed(String errMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onSetMessageReadListener.onSetMessageReadFailed(getErrorMsg(-2));
+                    onSetMessageReadListener.onSetMessageReadFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onSetMessageReadListener.onSetMessageReadFailed(context.getString(R.string.message_set_read_fail) + ":" + errMsg);
                 }

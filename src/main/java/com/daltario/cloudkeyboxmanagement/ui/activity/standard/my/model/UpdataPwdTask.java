@@ -38,8 +38,8 @@ public class UpdataPwdTask extends BaseHttp {
      */
     public void updataPwd(EditPwdParameter editPwdParameter, IOnUpDataPwdListener onUpDataPwdListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            // getErrorMsg(-2) is the no-network message. The callbacks below reuse the same code.
-            onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(-2));
+            // getErrorMsg(ERROR_NO_NETWORK) is the no-network message. The callbacks below reuse the same code.
+            onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -105,7 +105,7 @@ public class UpdataPwdTask extends BaseHttp {
                     }.getType());
                     // resultCode 0 means success. Any other code is turned into a message through
                     // getErrorMsg.
-                    if (basePacket.getResultCode() == 0) {
+                    if (basePacket.getResultCode() == SUCCESS_CODE) {
                         onUpDataPwdListener.onUpDataPwdSuccess();
                     } else {
                         onUpDataPwdListener.onUpDataPwdFailed(context.getString(R.string.edit_pwd_fail) + ":" + getErrorMsg(basePacket.getResultCode()));
@@ -120,7 +120,7 @@ public class UpdataPwdTask extends BaseHttp {
                 // Connectivity is checked again on failure, so a dropped network gets the standard
                 // -2 message instead of the transport's text.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(-2));
+                    onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onUpDataPwdListener.onUpDataPwdFailed(context.getString(R.string.edit_pwd_fail) + ":" + msg);
                 }
@@ -134,7 +134,7 @@ public class UpdataPwdTask extends BaseHttp {
      */
     public void retrievePwd(RequestRetrievePassword retrievePassword, IOnUpDataPwdListener onUpDataPwdListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(-2));
+            onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         if (TextUtils.isEmpty(retrievePassword.getNewPwd())) {
@@ -166,7 +166,7 @@ public class UpdataPwdTask extends BaseHttp {
                 try {
                     BaseObject basePacket = gson.fromJson(data, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (basePacket.getResultCode() == 0) {
+                    if (basePacket.getResultCode() == SUCCESS_CODE) {
                         onUpDataPwdListener.onUpDataPwdSuccess();
                     } else {
                         onUpDataPwdListener.onUpDataPwdFailed(context.getString(R.string.edit_pwd_fail) + ":" + getErrorMsg(basePacket.getResultCode()));
@@ -179,7 +179,7 @@ public class UpdataPwdTask extends BaseHttp {
             @Override
             public void onFailed(String msg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(-2));
+                    onUpDataPwdListener.onUpDataPwdFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onUpDataPwdListener.onUpDataPwdFailed(context.getString(R.string.edit_pwd_fail) + ":" + msg);
                 }

@@ -31,7 +31,7 @@ public class UpdataUserInfoTask extends BaseHttp {
      */
     public void updataUserInfo(Login login, IOnUpDataUserInfoListener onUpDataUserInfoListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onUpDataUserInfoListener.onUpDataUserInfoFailed(getErrorMsg(-2));
+            onUpDataUserInfoListener.onUpDataUserInfoFailed(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -44,7 +44,7 @@ public class UpdataUserInfoTask extends BaseHttp {
                 try {
                     BaseObject basePacket = gson.fromJson(data, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (basePacket.getResultCode() == 0) {
+                    if (basePacket.getResultCode() == SUCCESS_CODE) {
                         onUpDataUserInfoListener.onUpDataUserInfoSuccess();
                     } else {
                         // Failure messages use the same edit_pwd_fail prefix as the password
@@ -61,7 +61,7 @@ public class UpdataUserInfoTask extends BaseHttp {
                 // Connectivity is checked again so a lost network reports the standard -2 message
                 // instead of the transport text.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onUpDataUserInfoListener.onUpDataUserInfoFailed(getErrorMsg(-2));
+                    onUpDataUserInfoListener.onUpDataUserInfoFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onUpDataUserInfoListener.onUpDataUserInfoFailed(context.getString(R.string.edit_pwd_fail) + ":" + msg);
                 }

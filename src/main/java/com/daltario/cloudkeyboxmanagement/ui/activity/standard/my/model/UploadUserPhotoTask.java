@@ -78,7 +78,7 @@ public class UploadUserPhotoTask extends BaseHttp {
                 }
                 if (basePacket == null) {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(context.getString(R.string.user_photo_upload_fail));
-                } else if (basePacket.getResultCode() == 0) {
+                } else if (basePacket.getResultCode() == SUCCESS_CODE) {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoSuccess();
                 } else {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(context.getString(R.string.user_photo_upload_fail) + ":" + getErrorMsg(basePacket.getResultCode()));
@@ -90,7 +90,7 @@ public class UploadUserPhotoTask extends BaseHttp {
                 isUpLoading = false;
                 Trace.e("上传头像==onFailed=" + msg);
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(getErrorMsg(-2));
+                    onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onUpLoadUserPhotoListener.onUpLoadUserPhotoFailed(context.getString(R.string.user_photo_upload_fail) + ":" + msg);
                 }

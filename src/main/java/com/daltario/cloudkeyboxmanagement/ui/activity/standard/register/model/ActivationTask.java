@@ -35,7 +35,7 @@ public class ActivationTask extends BaseHttp {
     public void getDomainNoFromBoxNo(final String boxId,final boolean isReset, final IRequestCallBackListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
             // Offline: fail at once without sending anything.
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
         } else {
             String param = "{\"boxNo\":\"" + boxId + "\"}";
             String url = baseUrl + MethodName;
@@ -44,7 +44,7 @@ public class ActivationTask extends BaseHttp {
                 public void onSuccess(String json) {
                     try {
                         BaseObject<Integer> stringBaseObject = gson.fromJson(json, new TypeToken<BaseObject<Integer>>() {}.getType());
-                        if (stringBaseObject.getResultCode() == 0) {
+                        if (stringBaseObject.getResultCode() == SUCCESS_CODE) {
                             // Under this exact package name, a domain number of 3 is reported as
                             // an activation failure.
                             if(PhoneUtils.getPackageName(context).equals("com.daltario.cloudkeyboxmanagement")&&stringBaseObject.getData()==3){
@@ -77,7 +77,7 @@ public class ActivationTask extends BaseHttp {
                     // Connectivity is checked again so a network lost mid-request gives the same
                     // message as being offline from the start.
                     if (!NetworkUtil.isNetworkConnected(context)) {
-                        requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                        requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                     } else {
                         requestCallBackListener.onRequestFail(context.getString(R.string.activation_fail) + ":" + error);
                     }

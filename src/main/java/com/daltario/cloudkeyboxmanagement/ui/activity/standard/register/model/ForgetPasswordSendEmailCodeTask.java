@@ -52,7 +52,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
      */
     public void resetPwdEmail(final RequestCheckRegisterSms requestCheckRegisterSms, final IGetEmailCodeListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onGetEmailCodeFail(getErrorMsg(-2));
+            requestCallBackListener.onGetEmailCodeFail(getErrorMsg(ERROR_NO_NETWORK));
         } else {
             String s = gson.toJson(requestCheckRegisterSms);
             String url = baseUrl + TempMethodNameResetPwdEmail;
@@ -61,9 +61,9 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 public void onSuccess(String json) {
                     try {
                         BaseObject<String> stringBaseObject = gson.fromJson(json, new TypeToken<BaseObject<String>>() {}.getType());
-                        if (stringBaseObject.getResultCode() == 0) {
+                        if (stringBaseObject.getResultCode() == SUCCESS_CODE) {
                             requestCallBackListener.onGetSmsPhoneCodeSuccess();
-                        } else if (stringBaseObject.getResultCode() == (3004)) {
+                        } else if (stringBaseObject.getResultCode() == ERROR_EMAIL_CODE_TIME_SHORTD) {
                             // For code 3004 the data field is a "yyyy-MM-dd HH:mm:ss" time.
                             // Subtracting now gives the milliseconds left. Example: data 10:00:05
                             // read at 10:00:01 gives l = 4000.
@@ -74,7 +74,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                             if (l > 0) {
                                 requestCallBackListener.onGetSmsPhoneCodeTimeError(l);
                             }
-                        } else if (stringBaseObject.getResultCode() == (3010)) {
+                        } else if (stringBaseObject.getResultCode() == ERROR_EMAIL_NO_USER_FAIL) {
                             requestCallBackListener.onEmailError();
                         } else {
                             // The server code is turned into text by getErrorMsg and appended
@@ -93,7 +93,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                     // Network state is checked again so a dropped connection reports the offline
                     // message rather than the transport error.
                     if (!NetworkUtil.isNetworkConnected(context)) {
-                        requestCallBackListener.onGetEmailCodeFail(getErrorMsg(-2));
+                        requestCallBackListener.onGetEmailCodeFail(getErrorMsg(ERROR_NO_NETWORK));
                     } else {
                         requestCallBackListener.onGetEmailCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + error);
                     }
@@ -109,7 +109,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
      */
     public void checkResetPwdEmail(RequestCheckRegisterSms requestCheckRegisterSms, final IRequestCallBackListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
         } else {
             String s = gson.toJson(requestCheckRegisterSms);
             String url = baseUrl + TempMethodNameCheckResetPwdEmail;
@@ -118,7 +118,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 public void onSuccess(String json) {
                     try {
                         BaseObject stringBaseObject = gson.fromJson(json, new TypeToken<BaseObject>() {}.getType());
-                        if (stringBaseObject.getResultCode() == 0) {
+                        if (stringBaseObject.getResultCode() == SUCCESS_CODE) {
                             requestCallBackListener.onRequestSuccess();
                         } else {
                             requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_error) + ":" + getErrorMsg(stringBaseObject.getResultCode()));
@@ -133,7 +133,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 @Override
                 public void onFailed(String error) {
                     if (!NetworkUtil.isNetworkConnected(context)) {
-                        requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                        requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                     } else {
                         requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_fail_hint) + ":" + error);
                     }
@@ -148,7 +148,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
      */
     public void createRegisterEmail(RequestCheckRegisterSms requestCheckRegisterSms, final IGetEmailCodeListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onGetEmailCodeFail(getErrorMsg(-2));
+            requestCallBackListener.onGetEmailCodeFail(getErrorMsg(ERROR_NO_NETWORK));
         } else {
             String s = gson.toJson(requestCheckRegisterSms);
             String url = baseUrl + TempMethodNameCreateRegisterEmail;
@@ -157,9 +157,9 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 public void onSuccess(String json) {
                     try {
                         BaseObject<String> stringBaseObject = gson.fromJson(json, new TypeToken<BaseObject<String>>() {}.getType());
-                        if (stringBaseObject.getResultCode() == 0) {
+                        if (stringBaseObject.getResultCode() == SUCCESS_CODE) {
                             requestCallBackListener.onGetSmsPhoneCodeSuccess();
-                        } else if (stringBaseObject.getResultCode() == (3004)) {
+                        } else if (stringBaseObject.getResultCode() == ERROR_EMAIL_CODE_TIME_SHORTD) {
                             // Same derivation as for the reset code: the 3004 time minus now, in
                             // milliseconds.
                             long l = TimeUtils.stringDateToMillisecond(stringBaseObject.getData(), "yyyy-MM-dd HH:mm:ss");
@@ -167,7 +167,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                             if (l > 0) {
                                 requestCallBackListener.onGetSmsPhoneCodeTimeError(l);
                             }
-                        } else if (stringBaseObject.getResultCode() == (3010)) {
+                        } else if (stringBaseObject.getResultCode() == ERROR_EMAIL_NO_USER_FAIL) {
                             requestCallBackListener.onEmailError();
                         } else {
                             requestCallBackListener.onGetEmailCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + getErrorMsg(stringBaseObject.getResultCode()));
@@ -180,7 +180,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 @Override
                 public void onFailed(String error) {
                     if (!NetworkUtil.isNetworkConnected(context)) {
-                        requestCallBackListener.onGetEmailCodeFail(getErrorMsg(-2));
+                        requestCallBackListener.onGetEmailCodeFail(getErrorMsg(ERROR_NO_NETWORK));
                     } else {
                         requestCallBackListener.onGetEmailCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + error);
                     }
@@ -195,7 +195,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
      */
     public void checkRegisterEmail(RequestCheckRegisterSms requestCheckRegisterSms, final IRequestCallBackListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
         } else {
             String s = gson.toJson(requestCheckRegisterSms);
             String url = baseUrl + TempMethodNameCheckRegisterEmail;
@@ -204,7 +204,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 public void onSuccess(String json) {
                     try {
                         BaseObject stringBaseObject = gson.fromJson(json, new TypeToken<BaseObject>() {}.getType());
-                        if (stringBaseObject.getResultCode() == 0) {
+                        if (stringBaseObject.getResultCode() == SUCCESS_CODE) {
                             requestCallBackListener.onRequestSuccess();
                         } else {
                             requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_error) + ":" + getErrorMsg(stringBaseObject.getResultCode()));
@@ -218,7 +218,7 @@ public class ForgetPasswordSendEmailCodeTask extends BaseHttp {
                 @Override
                 public void onFailed(String error) {
                     if (!NetworkUtil.isNetworkConnected(context)) {
-                        requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                        requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                     } else {
                         requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_fail_hint) + ":" + error);
                     }

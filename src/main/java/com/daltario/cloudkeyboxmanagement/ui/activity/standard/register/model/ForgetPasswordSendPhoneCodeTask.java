@@ -43,7 +43,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
         // Without a connection no request is sent, and the listener gets the message for code -2
         // at once.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -58,9 +58,9 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                     // and the catch block reports a generic failure.
                     BaseObject<String> baseObject = gson.fromJson(result, new TypeToken<BaseObject<String>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onGetSmsPhoneCodeSuccess();
-                    } else if (baseObject.getResultCode() == 3001) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_CODE_TIME_SHORT) {
                         // For code 3001 the data field is a timestamp in "yyyy-MM-dd HH:mm:ss"
                         // form. An unparsable value ends in the catch block.
                         long sms = TimeUtils.stringDateToMillisecond(baseObject.getData(), "yyyy-MM-dd HH:mm:ss");
@@ -72,7 +72,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                         if (nowSms>0 && nowSms<60 * 1000) {
                             requestCallBackListener.onGetSmsPhoneCodeTimeError(nowSms);
                         }
-                    } else if (baseObject.getResultCode() == 3009) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_NO_USER_FAIL) {
                         // In this class 3009 is the phone-number error.
                         // PhoneCodeTask.createRegisterSms maps 3002 to the same callback.
                         requestCallBackListener.onPhoneError();
@@ -94,7 +94,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                 // Connectivity is checked again so that a connection lost mid-request gets the -2
                 // message rather than the transport error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + errorMsg);
                 }
@@ -109,7 +109,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
      */
     public void checkResetPwdSms(RequestCheckRegisterSms requestCheckPhoneCode, IRequestCallBackListener requestCallBackListener){
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -122,7 +122,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                     // The raw BaseObject type is used because only the result code is read.
                     BaseObject baseObject = gson.fromJson(result, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onRequestSuccess();
                     } else {
                         // Any nonzero code counts as a wrong or rejected verification code.
@@ -140,7 +140,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_fail_hint) + ":" + errorMsg);
                 }
@@ -155,7 +155,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
      */
     public void createRegisterSms(RequestCheckRegisterSms requestCheckPhoneCode, IGetSmsPhoneCodeListener requestCallBackListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -169,15 +169,15 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                 try {
                     BaseObject<String> baseObject = gson.fromJson(result, new TypeToken<BaseObject<String>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onGetSmsPhoneCodeSuccess();
-                    } else if (baseObject.getResultCode() == 3001) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_CODE_TIME_SHORT) {
                         long sms = TimeUtils.stringDateToMillisecond(baseObject.getData(), "yyyy-MM-dd HH:mm:ss");
                         long nowSms = sms - System.currentTimeMillis();
                         if (nowSms>0 && nowSms<60 * 1000) {
                             requestCallBackListener.onGetSmsPhoneCodeTimeError(nowSms);
                         }
-                    } else if (baseObject.getResultCode() == 3009) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_NO_USER_FAIL) {
                         requestCallBackListener.onPhoneError();
                     } else {
                         requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail)
@@ -191,7 +191,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + errorMsg);
                 }
@@ -206,7 +206,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
      */
     public void checkRegisterSms(RequestCheckRegisterSms requestCheckPhoneCode, IRequestCallBackListener requestCallBackListener){
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -219,7 +219,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
                 try {
                     BaseObject baseObject = gson.fromJson(result, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onRequestSuccess();
                     } else {
                         requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_error)
@@ -234,7 +234,7 @@ public class ForgetPasswordSendPhoneCodeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_fail_hint) + ":" + errorMsg);
                 }

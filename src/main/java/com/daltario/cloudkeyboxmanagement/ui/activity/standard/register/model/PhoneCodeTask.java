@@ -35,7 +35,7 @@ public class PhoneCodeTask extends BaseHttp {
     public void createRegisterSms(RequestCheckRegisterSms requestCheckPhoneCode, IGetSmsPhoneCodeListener requestCallBackListener) {
         // No request is sent offline. The listener gets the -2 message straight away.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+            requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -47,9 +47,9 @@ public class PhoneCodeTask extends BaseHttp {
                 try {
                     BaseObject<String> baseObject = gson.fromJson(result, new TypeToken<BaseObject<String>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onGetSmsPhoneCodeSuccess();
-                    } else if (baseObject.getResultCode() == 3001) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_CODE_TIME_SHORT) {
                         // For 3001, data is the time when another code may be sent. It is parsed
                         // as "yyyy-MM-dd HH:mm:ss" and compared with the current time.
                         long sms = TimeUtils.stringDateToMillisecond(baseObject.getData(), "yyyy-MM-dd HH:mm:ss");
@@ -62,7 +62,7 @@ public class PhoneCodeTask extends BaseHttp {
                             requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail)
                                     + ":" + getErrorMsg(baseObject.getResultCode()));
                         }
-                    } else if (baseObject.getResultCode() == 3002) {
+                    } else if (baseObject.getResultCode() == ERROR_PHONE_REGISTERED) {
                         requestCallBackListener.onPhoneError();
                     } else {
                         requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail)
@@ -80,7 +80,7 @@ public class PhoneCodeTask extends BaseHttp {
                 // Re-checking connectivity separates a dropped connection from other transport
                 // errors.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(-2));
+                    requestCallBackListener.onGetSmsPhoneCodeFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onGetSmsPhoneCodeFail(context.getString(R.string.register_get_phone_code_fail) + ":" + errorMsg);
                 }
@@ -94,7 +94,7 @@ public class PhoneCodeTask extends BaseHttp {
     public void checkRegisterSms(RequestCheckRegisterSms requestCheckPhoneCode, IRequestCallBackListener requestCallBackListener) {
 
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -106,7 +106,7 @@ public class PhoneCodeTask extends BaseHttp {
                 try {
                     BaseObject baseObject = gson.fromJson(result, new TypeToken<BaseObject>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackListener.onRequestSuccess();
                     } else {
                         // Every nonzero code is reported as a code-check failure, with that code's
@@ -123,7 +123,7 @@ public class PhoneCodeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackListener.onRequestFail(context.getString(R.string.register_phone_code_fail_hint) + ":" + errorMsg);
                 }

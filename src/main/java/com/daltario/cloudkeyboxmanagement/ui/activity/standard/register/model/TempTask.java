@@ -35,7 +35,7 @@ public class TempTask extends BaseHttp {
      */
     public void addTemp(TempUser tempUser, IAddTempUserListener addTempUserListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            addTempUserListener.onAddTempUserFail(getErrorMsg(-2));
+            addTempUserListener.onAddTempUserFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // serializeNulls makes null fields of tempUser go out as JSON null instead of being left
@@ -49,7 +49,7 @@ public class TempTask extends BaseHttp {
                     BaseObject baseObject = gson.fromJson(result, new TypeToken<BaseObject>() {
                     }.getType());
                     // Success and failure are both delivered only when a listener was given.
-                    if (baseObject.getResultCode() == 0 && addTempUserListener != null) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE && addTempUserListener != null) {
                         addTempUserListener.onAddTempUserSuccess();
                     } else if (addTempUserListener != null) {
                         addTempUserListener.onAddTempUserFail(context.getString(R.string.temporary_user_add_fail)
@@ -72,7 +72,7 @@ public class TempTask extends BaseHttp {
                     return;
                 }
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    addTempUserListener.onAddTempUserFail(getErrorMsg(-2));
+                    addTempUserListener.onAddTempUserFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     addTempUserListener.onAddTempUserFail(context.getString(R.string.temporary_user_add_fail) + ":" + errorMsg);
                 }

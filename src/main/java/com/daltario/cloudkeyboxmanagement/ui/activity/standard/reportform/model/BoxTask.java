@@ -32,7 +32,7 @@ public class BoxTask extends BaseHttp {
         // The check runs before anything is serialised, so an offline call sends no request and
         // calls the listener at once on the caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // Despite its name, this holds the JSON request body, not a URL.
@@ -50,7 +50,7 @@ public class BoxTask extends BaseHttp {
                     BaseArray<Box> baseArray = gson.fromJson(response, type);
                     // Only result code 0 counts as success. Any other code has its message
                     // appended directly after the failure text.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(baseArray.getData());
                     } else {
                         requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_box_info_fail) + getErrorMsg(baseArray.getResultCode()));
@@ -67,7 +67,7 @@ public class BoxTask extends BaseHttp {
                 // Connectivity is checked again because the network may have dropped during the
                 // call. If it did, the pre-check message replaces the transport error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_box_info_fail) + ":" + error);
                 }

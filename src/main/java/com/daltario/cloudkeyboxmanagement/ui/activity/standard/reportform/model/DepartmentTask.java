@@ -33,7 +33,7 @@ public class DepartmentTask extends BaseHttp {
         // Offline calls fail at once, before serialising or posting, and the listener runs on the
         // caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON body of the POST, not a URL.
@@ -51,7 +51,7 @@ public class DepartmentTask extends BaseHttp {
                     BaseArray<Department> baseArray = gson.fromJson(response, type);
                     // Result code 0 is the only success value. Other codes are reported as the
                     // failure string, ":", and that code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(baseArray.getData());
                     } else {
                         requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_depart_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -68,7 +68,7 @@ public class DepartmentTask extends BaseHttp {
                 // The network is checked again after a transport failure, so a connection lost
                 // during the call gives the same message as the pre-check.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_depart_info_fail) + ":" + error);
                 }

@@ -31,7 +31,7 @@ public class KeyTask extends BaseHttp {
     public void getKey(RequestKey requestKey, final IRequestCallBackArrayListener getKeyListListener) {
         // When offline, no request is built or sent, and the failure is delivered synchronously.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            getKeyListListener.onRequestFail(getErrorMsg(-2));
+            getKeyListListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON request body, not a URL.
@@ -49,7 +49,7 @@ public class KeyTask extends BaseHttp {
                     BaseArray<Key> baseArray = gson.fromJson(response, type);
                     // Only result code 0 passes the data on. Any other code becomes a failure
                     // built as the key-info failure text, ":", and the code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         getKeyListListener.onRequestSuccess(baseArray.getData());
                     } else {
                         getKeyListListener.onRequestFail(context.getString(R.string.get_key_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -65,7 +65,7 @@ public class KeyTask extends BaseHttp {
                 // This is checked again because connectivity may have dropped mid-request. If so,
                 // the pre-check message is used instead of the transport error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    getKeyListListener.onRequestFail(getErrorMsg(-2));
+                    getKeyListListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     getKeyListListener.onRequestFail(context.getString(R.string.get_key_info_fail) + ":" + error);
                 }

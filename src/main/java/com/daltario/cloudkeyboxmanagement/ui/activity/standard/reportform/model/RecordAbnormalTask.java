@@ -33,7 +33,7 @@ public class RecordAbnormalTask extends BaseHttp {
         // An offline call fails before any serialisation or request, and the listener is called on
         // the caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON request body, not a URL.
@@ -51,7 +51,7 @@ public class RecordAbnormalTask extends BaseHttp {
                     BaseArray<RecordAbnormal> baseArray = gson.fromJson(response, type);
                     // Only result code 0 is success. Other codes produce the abnormal-info failure
                     // text, ":", and the code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(baseArray.getData());
                     } else {
                         requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_abnormal_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -66,7 +66,7 @@ public class RecordAbnormalTask extends BaseHttp {
             public void onFailed(String error) {
                 // This is checked again because connectivity may have been lost during the call.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_abnormal_info_fail) + ":" + error);
                 }

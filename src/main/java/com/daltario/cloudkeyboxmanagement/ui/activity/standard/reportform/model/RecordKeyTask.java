@@ -32,7 +32,7 @@ public class RecordKeyTask extends BaseHttp {
     public void getKeyRecord(RequestKeyRecord requestKeyRecord, final IRequestCallBackArrayListener requestListener) {
         // An offline call returns before any request, and the failure is delivered synchronously.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestListener.onRequestFail(getErrorMsg(-2));
+            requestListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON body of the POST.
@@ -50,7 +50,7 @@ public class RecordKeyTask extends BaseHttp {
                     BaseArray<RecordKey> baseArray = gson.fromJson(response, type);
                     // Result code 0 is the only success. Other codes yield the failure text, ":",
                     // and the code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestListener.onRequestSuccess(baseArray.getData());
                     } else {
                         requestListener.onRequestFail(context.getString(R.string.get_key_record_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -65,7 +65,7 @@ public class RecordKeyTask extends BaseHttp {
             public void onFailed(String error) {
                 // This is checked again because the network may have dropped mid-call.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestListener.onRequestFail(getErrorMsg(-2));
+                    requestListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestListener.onRequestFail(context.getString(R.string.get_key_record_info_fail) + ":" + error);
                 }

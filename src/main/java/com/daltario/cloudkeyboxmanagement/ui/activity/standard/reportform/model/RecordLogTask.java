@@ -43,7 +43,7 @@ public class RecordLogTask extends BaseHttp {
 
         // An offline call fails at once, before serialising or posting, on the caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON request body, not a URL.
@@ -60,7 +60,7 @@ public class RecordLogTask extends BaseHttp {
                     BaseArray<RecordLog> baseArray = gson.fromJson(response, type);
                     // Only result code 0 passes data on. Other codes give the log failure text,
                     // ":", and the code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(baseArray.getData());
                     } else {
                         requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_log_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -77,7 +77,7 @@ public class RecordLogTask extends BaseHttp {
                 // This is checked again after a transport failure, so a connection lost during the
                 // call gives the pre-check message.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_log_info_fail) + ":" + error);
                 }
@@ -96,7 +96,7 @@ public class RecordLogTask extends BaseHttp {
 
         // This has the same offline short-circuit as getRecordLog.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String url = gson.toJson(requestRecordLog);
@@ -112,7 +112,7 @@ public class RecordLogTask extends BaseHttp {
                     Type type = new TypeToken<BaseArray<RecordAlcohol>>() {
                     }.getType();
                     BaseArray<RecordAlcohol> baseArray = gson.fromJson(response, type);
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(baseArray.getData());
                     } else {
                         // This method reuses the get_log_info_fail text, so alcohol and log
@@ -129,7 +129,7 @@ public class RecordLogTask extends BaseHttp {
             public void onFailed(String error) {
                 // This is checked again because the network may have dropped during the request.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_log_info_fail) + ":" + error);
                 }

@@ -32,7 +32,7 @@ public class UserTask extends BaseHttp {
         // When offline, nothing is serialised or sent, and the failure is reported synchronously
         // on the caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            getUserListListener.onRequestFail(getErrorMsg(-2));
+            getUserListListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         // This holds the JSON body of the POST, not a URL.
@@ -50,7 +50,7 @@ public class UserTask extends BaseHttp {
                     BaseArray<User> baseArray = gson.fromJson(response, type);
                     // Only result code 0 is success. Any other code becomes the user-info failure
                     // text, ":", and the code's message.
-                    if (baseArray.getResultCode() == 0) {
+                    if (baseArray.getResultCode() == SUCCESS_CODE) {
                         getUserListListener.onRequestSuccess(baseArray.getData());
                     } else {
                         getUserListListener.onRequestFail(context.getString(R.string.get_user_info_fail) + ":" + getErrorMsg(baseArray.getResultCode()));
@@ -67,7 +67,7 @@ public class UserTask extends BaseHttp {
                 // Connectivity is checked again because it may have dropped during the call. If
                 // so, the pre-check message replaces the transport error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    getUserListListener.onRequestFail(getErrorMsg(-2));
+                    getUserListListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     getUserListListener.onRequestFail(context.getString(R.string.get_user_info_fail) + ":" + error);
                 }

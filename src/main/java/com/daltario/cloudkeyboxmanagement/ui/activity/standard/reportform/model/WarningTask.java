@@ -31,7 +31,7 @@ public class WarningTask extends BaseHttp {
     public void getRecordIdAbnormal(RequestMessage requestMessage, final IRequestCallBackArrayListener requestCallBackArrayListener) {
         // Checked first so nothing is posted while offline.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+            requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         final String json = gson.toJson(requestMessage);
@@ -47,7 +47,7 @@ public class WarningTask extends BaseHttp {
                     // list holding null.
                     recordAbnormalList.add(baseObject.getData());
                     // Only code 0 is success; any other code is appended to the failure text.
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         requestCallBackArrayListener.onRequestSuccess(recordAbnormalList);
                     } else {
                         requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_abnormal_info_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -61,7 +61,7 @@ public class WarningTask extends BaseHttp {
             public void onFailed(String errorStr) {
                 //判断网络情况
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    requestCallBackArrayListener.onRequestFail(getErrorMsg(-2));
+                    requestCallBackArrayListener.onRequestFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     requestCallBackArrayListener.onRequestFail(context.getString(R.string.get_abnormal_info_fail) + ":" + errorStr);
                 }

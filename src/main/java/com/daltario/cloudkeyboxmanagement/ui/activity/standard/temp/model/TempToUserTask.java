@@ -41,7 +41,7 @@ public class TempToUserTask extends BaseHttp {
     public void getLoginTemp(RequestGetTempUser requestGetTempUser,IGetLoginTempResultListener addTempUserListener) {
         // When offline, no request is sent and the listener fails at once on the caller's thread.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            addTempUserListener.onGetLoginTempFail(getErrorMsg(-2));
+            addTempUserListener.onGetLoginTempFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String params = gson.toJson(requestGetTempUser);
@@ -58,7 +58,7 @@ public class TempToUserTask extends BaseHttp {
                     }.getType());
                     // Result code 0 is success. Any other code goes through getErrorMsg and is
                     // prefixed with the localized failure text.
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         addTempUserListener.onGetLoginTempSuccess(baseObject.getData());
                     } else {
                         addTempUserListener.onGetLoginTempFail(context.getString(R.string.temp_user_get_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -73,7 +73,7 @@ public class TempToUserTask extends BaseHttp {
                 // Connectivity is checked again so that a dropped connection shows the same
                 // message as the offline check above, not the raw transport error.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    addTempUserListener.onGetLoginTempFail(getErrorMsg(-2));
+                    addTempUserListener.onGetLoginTempFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     addTempUserListener.onGetLoginTempFail(context.getString(R.string.temp_user_get_fail) + ":" + error);
                 }
@@ -88,7 +88,7 @@ public class TempToUserTask extends BaseHttp {
      */
     public void tempLoginTransferDepartment(RequestTempToUser requestGetTempUser, ITempLoginTransferDepartmentResultListener addTempUserListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            addTempUserListener.onTempLoginTransferDepartmentFail(getErrorMsg(-2));
+            addTempUserListener.onTempLoginTransferDepartmentFail(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String params = gson.toJson(requestGetTempUser);
@@ -101,7 +101,7 @@ public class TempToUserTask extends BaseHttp {
                     // the listener.
                     BaseObject<TempUser> baseObject = gson.fromJson(result, new TypeToken<BaseObject<TempUser>>() {
                     }.getType());
-                    if (baseObject.getResultCode() == 0) {
+                    if (baseObject.getResultCode() == SUCCESS_CODE) {
                         addTempUserListener.onTempLoginTransferDepartmentSuccess();
                     } else {
                         addTempUserListener.onTempLoginTransferDepartmentFail(context.getString(R.string.temp_user_to_user_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
@@ -114,7 +114,7 @@ public class TempToUserTask extends BaseHttp {
             @Override
             public void onFailed(String error) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    addTempUserListener.onTempLoginTransferDepartmentFail(getErrorMsg(-2));
+                    addTempUserListener.onTempLoginTransferDepartmentFail(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     addTempUserListener.onTempLoginTransferDepartmentFail(context.getString(R.string.temp_user_to_user_fail) + ":" + error);
                 }

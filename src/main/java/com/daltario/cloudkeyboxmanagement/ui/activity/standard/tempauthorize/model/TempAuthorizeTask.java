@@ -36,7 +36,7 @@ public class TempAuthorizeTask extends BaseHttp {
         // Connectivity is checked before validation, so being offline is reported even when the
         // input is also invalid.
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(getErrorMsg(-2));
+            onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
 
@@ -87,7 +87,7 @@ public class TempAuthorizeTask extends BaseHttp {
                     // which is passed on when resultCode is 0.
                     BaseObject<Integer> temp = gson.fromJson(result, new TypeToken<BaseObject<Integer>>() {
                     }.getType());
-                    if (temp.getResultCode() == 0) {
+                    if (temp.getResultCode() == SUCCESS_CODE) {
                         onAddTempAuthorizeListener.onAddTempAuthorizeSuccessListener(temp.getData());
                     } else {
                         onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(context.getString(R.string.temp_authorize_add_fail) + ":" + getErrorMsg(temp.getResultCode()));
@@ -104,7 +104,7 @@ public class TempAuthorizeTask extends BaseHttp {
                 // Connectivity is checked again so that a dropped connection gives the same
                 // message as the check before sending.
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(getErrorMsg(-2));
+                    onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onAddTempAuthorizeListener.onAddTempAuthorizeFailedListener(context.getString(R.string.temp_authorize_add_fail) + ":" + errorMsg);
                 }
@@ -114,7 +114,7 @@ public class TempAuthorizeTask extends BaseHttp {
 
     public void getTempKeyAuthList(final Context context, Request request, final IOnGetTempAuthorizeListListener onGetApplyListListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            onGetApplyListListener.onGetTempAuthorizeListFailedListener(getErrorMsg(-2));
+            onGetApplyListListener.onGetTempAuthorizeListFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(request);
@@ -127,7 +127,7 @@ public class TempAuthorizeTask extends BaseHttp {
                     // listener unchanged.
                     BaseArray<TempAuthResult> array = gson.fromJson(result, new TypeToken<BaseArray<TempAuthResult>>() {
                     }.getType());
-                    if (array.getResultCode() == 0) {
+                    if (array.getResultCode() == SUCCESS_CODE) {
                         onGetApplyListListener.onGetTempAuthorizeListListener(array.getData());
                     } else {
                         onGetApplyListListener.onGetTempAuthorizeListFailedListener(context.getString(R.string.temp_authoriz_get_fail) + ":" + getErrorMsg(array.getResultCode()));
@@ -140,7 +140,7 @@ public class TempAuthorizeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    onGetApplyListListener.onGetTempAuthorizeListFailedListener(getErrorMsg(-2));
+                    onGetApplyListListener.onGetTempAuthorizeListFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     onGetApplyListListener.onGetTempAuthorizeListFailedListener(context.getString(R.string.temp_authoriz_get_fail) + ":" + errorMsg);
                 }
@@ -154,7 +154,7 @@ public class TempAuthorizeTask extends BaseHttp {
      */
     public void deleteTempKeyAuth(final Context context, DeleteTempAuthorizeRequest request, final IOnAddTempAuthorizeListener addTempAuthorizeResultListener) {
         if (!NetworkUtil.isNetworkConnected(context)) {
-            addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(getErrorMsg(-2));
+            addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
             return;
         }
         String json = gson.toJson(request);
@@ -165,7 +165,7 @@ public class TempAuthorizeTask extends BaseHttp {
                 try {
                     BaseObject<String> temp = gson.fromJson(result, new TypeToken<BaseObject<String>>() {
                     }.getType());
-                    if (temp.getResultCode() == 0) {
+                    if (temp.getResultCode() == SUCCESS_CODE) {
                         addTempAuthorizeResultListener.onAddTempAuthorizeSuccessListener(0);
                     } else {
                         addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(context.getString(R.string.approval_cancel_fail) + ":" + getErrorMsg(temp.getResultCode()));
@@ -178,7 +178,7 @@ public class TempAuthorizeTask extends BaseHttp {
             @Override
             public void onFailed(String errorMsg) {
                 if (!NetworkUtil.isNetworkConnected(context)) {
-                    addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(getErrorMsg(-2));
+                    addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(getErrorMsg(ERROR_NO_NETWORK));
                 } else {
                     addTempAuthorizeResultListener.onAddTempAuthorizeFailedListener(context.getString(R.string.approval_cancel_fail) + ":" + errorMsg);
                 }
