@@ -279,7 +279,8 @@ public class MyTabJobsTest {
 
         type(send, R.id.et_phone, "13900000099");
         click(send.findViewById(R.id.btn_get_phone));
-        TestServer.idleUntil(() -> server.lastCode("13900000099") != null);
+        // the app's own answer to the code request first, so it can't cover the next answer's message
+        TestServer.idleUntil(() -> send.getString(R.string.register_get_phone_code_success).equals(snackbar(send)));
         type(send, R.id.et_phone_code, server.lastCode("13900000099").equals("111111") ? "222222" : "111111");
         click(send.findViewById(R.id.btn_next));
         TestServer.idleUntil(() -> snackbar(send).startsWith(send.getString(R.string.register_phone_code_error)));
