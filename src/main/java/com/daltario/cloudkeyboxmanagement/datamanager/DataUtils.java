@@ -231,11 +231,14 @@ public class DataUtils {
         String qrcodeDataSelect = "";
         String qrcodeData = hmsScan.getOriginalValue();
         // Expected form is DALTARIO-<millis>-<payload>-…DALTARIO. Index 1 is the timestamp and
-        // index 2 is returned. When needTime is set, the code must be at most 60 s old. Every
-        // other branch returns "".
+        // index 2 is returned. When needTime is set, the code must be at most 60 s old. A code
+        // missing those parts is reported as unknown content. Every other branch returns "".
         if(qrcodeData.startsWith("DALTARIO") && qrcodeData.endsWith("DALTARIO")){
             String[] qrcodDatas = qrcodeData.split("-");
-            if(!needTime || (System.currentTimeMillis() - Long.valueOf(qrcodDatas[1]) <= 60 * 1000)){
+            if(qrcodDatas.length < 3 || (needTime && !qrcodDatas[1].matches("\\d{1,18}"))){
+                new BaseConfirmDialog(context).builder(false)
+                        .setMsg(qrcodeData+"\n"+mContext.getString(R.string.scan_qr_code_content_error_hint)).show();
+            }else if(!needTime || (System.currentTimeMillis() - Long.valueOf(qrcodDatas[1]) <= 60 * 1000)){
                 qrcodeDataSelect = qrcodDatas[2];
             }else{
                 new BaseConfirmDialog(context).builder(false)
