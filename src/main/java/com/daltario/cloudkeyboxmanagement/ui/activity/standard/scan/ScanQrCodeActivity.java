@@ -63,19 +63,11 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                 if (split.length >= 3) {
                     try {
                         time = Long.valueOf(split[1]);
-                    } catch (NumberFormatException e) {
-                        time = null;
+                    } catch (NumberFormatException ignored) {
                     }
                 }
                 if (time == null) {
-                    new BaseConfirmDialog(this).builder(false)
-                            .setMsg(result + "\n" + getString(R.string.scan_qr_code_content_error_hint))
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    mQRCodeView.startSpot();
-                                }
-                            }).show();
+                    showContentError(result);
                     return;
                 }
                 String boxNo = split[2];
@@ -113,18 +105,22 @@ public class ScanQrCodeActivity extends BaseActivity implements QRCodeView.Deleg
                 } else {
                     // Any other content shows the raw text plus an error message, and scanning
                     // restarts on dismiss.
-                    new BaseConfirmDialog(this).builder(false)
-                            .setMsg(result + "\n" + getString(R.string.scan_qr_code_content_error_hint))
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    mQRCodeView.startSpot();
-                                }
-                            }).show();
+                    showContentError(result);
                 }
 
             }
         }
+    }
+
+    private void showContentError(String result) {
+        new BaseConfirmDialog(this).builder(false)
+                .setMsg(result + "\n" + getString(R.string.scan_qr_code_content_error_hint))
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mQRCodeView.startSpot();
+                    }
+                }).show();
     }
 
     @Override
