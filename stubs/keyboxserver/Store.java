@@ -916,19 +916,26 @@ public class Store {
     public synchronized Object processWarnings(JsonObject info, List<FileRef> uploaded) {
         User user = findUser(l(info, "loginID"));
         String loginNo = user != null ? user.loginNo : s(info, "loginName");
+        List<Warning> handled = new ArrayList<>();
         for (JsonElement id : array(info, "warningID")) {
             for (Warning w : data.warnings) {
                 if (w.warningID == id.getAsInt()) {
-                    Process p = new Process();
-                    p.processID = newId();
-                    p.loginNo = loginNo;
-                    p.processContent = s(info, "processContent");
-                    p.processTime = now();
-                    p.files.addAll(uploaded);
-                    w.process.add(p);
-                    w.processResult = b(info, "processFinish") ? 2 : 1;
+                    handled.add(w);
                 }
             }
+        }
+        if (handled.size() < array(info, "warningID").size()) {
+            return reply(-1, "no such warning");   // nothing is handled
+        }
+        for (Warning w : handled) {
+            Process p = new Process();
+            p.processID = newId();
+            p.loginNo = loginNo;
+            p.processContent = s(info, "processContent");
+            p.processTime = now();
+            p.files.addAll(uploaded);
+            w.process.add(p);
+            w.processResult = b(info, "processFinish") ? 2 : 1;
         }
         return reply(0, null);
     }

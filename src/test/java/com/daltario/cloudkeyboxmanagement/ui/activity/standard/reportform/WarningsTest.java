@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import keyboxserver.KeyBoxServer;
 import keyboxserver.Model;
@@ -150,7 +152,8 @@ public class WarningsTest {
 
     /**
      * Handling errors: nothing selected, a done warning among the selection, a fourth file and a file
-     * of another type are refused; offline, nothing is sent and the dialog stays.
+     * of another type are refused; offline, nothing is sent and the dialog stays, as it does when the
+     * server refuses the handling.
      */
     @Test
     public void handlingRefusesEmptyOrDoneSelectionsAndWrongFiles() throws Exception {
@@ -189,6 +192,19 @@ public class WarningsTest {
         assertTrue(snackbars(report).contains(report.getString(R.string.file_upload_fail)));
         assertTrue(dialog.isShowing());
         assertEquals(1, warning(2).process.size());
+
+        // online again, a warning that the server no longer holds is refused, not handled
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);   // the offline message goes
+        server.store().warnings().remove(warning(2));
+        click(dialog.findViewById(R.id.btn_confirm));
+        TestServer.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return snackbars(report).contains(report.getString(R.string.file_upload_fail));
+            }
+        });
+        assertTrue(dialog.isShowing());
+        assertFalse(snackbars(report).contains(report.getString(R.string.file_upload_success)));
     }
 
     /** A warning's voice plays in PlaySoundDialog and its video in PlayMediaActivity, from the media address. */

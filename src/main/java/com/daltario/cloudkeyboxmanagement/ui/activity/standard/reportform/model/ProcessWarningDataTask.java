@@ -3,8 +3,10 @@ package com.daltario.cloudkeyboxmanagement.ui.activity.standard.reportform.model
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonParseException;
 import com.daltario.cloudkeyboxmanagement.R;
 import com.daltario.cloudkeyboxmanagement.common.log.Trace;
+import com.daltario.cloudkeyboxmanagement.entity.BaseObject;
 import com.daltario.cloudkeyboxmanagement.entity.ProcessWarningData;
 import com.daltario.cloudkeyboxmanagement.entity.RecordAbnormal;
 import com.daltario.cloudkeyboxmanagement.http.BaseHttp;
@@ -83,9 +85,20 @@ public class ProcessWarningDataTask extends BaseHttp {
                 // anything else needs it.
                 String str1 = response.body().string();
                 Log.w("processWarningDataTask", "file: " + str1);
-                // Success is reported for any response that arrives, whatever its HTTP status or
-                // body content.
-                requestCallBackListener.onRequestSuccess();
+                // Success needs an HTTP success and a success result code in the body.
+                BaseObject baseObject = null;
+                try {
+                    baseObject = gson.fromJson(str1, BaseObject.class);
+                } catch (JsonParseException e) {
+                    Trace.e("processWarningDataTask==parse=" + e.getMessage());
+                }
+                if (!response.isSuccessful() || baseObject == null) {
+                    requestCallBackListener.onRequestFail(context.getString(R.string.file_upload_fail) + ":" + response.code() + response.message());
+                } else if (baseObject.getResultCode() == SUCCESS_CODE) {
+                    requestCallBackListener.onRequestSuccess();
+                } else {
+                    requestCallBackListener.onRequestFail(context.getString(R.string.file_upload_fail) + ":" + getErrorMsg(baseObject.getResultCode()));
+                }
             }
         });
     }
